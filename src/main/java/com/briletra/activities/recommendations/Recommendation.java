@@ -1,0 +1,7 @@
+package com.briletra.activities.recommendations;
+
+public enum Recommendation
+{
+	CourseMoneyKir;
+
+}

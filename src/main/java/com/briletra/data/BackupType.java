@@ -1,0 +1,8 @@
+package com.briletra.data;
+
+public enum BackupType
+{
+	Manual,
+	Auto,
+	BeforeUpdate
+}
