@@ -74,7 +74,7 @@ public final class WeRecommendActivity_ extends RecommendationBaseActivity
         extends ActivityIntentBuilder<IntentBuilder>
     {
 
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
         private Fragment fragment;
 
         public IntentBuilder(Context context) {
@@ -94,7 +94,7 @@ public final class WeRecommendActivity_ extends RecommendationBaseActivity
                     }
                 } else {
                     if (context instanceof Activity) {
-                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, lastOptions);
