@@ -1,0 +1,34 @@
+package com.briletra.data;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.joda.time.DateTime;
+
+/** The records of a period that count, their totals per category, the balance and the expenses. */
+public class PeriodSummary {
+	public final List<Transaction> records = new ArrayList<>();
+	public final Map<String, Double> totals = new LinkedHashMap<>();
+	public double balance;
+	public double expenses;
+
+	/** Records dated after now count only when future records are posted. */
+	public PeriodSummary(List<Transaction> transactions, DateTime now, boolean postFutureRecords) {
+		for (Transaction transaction : transactions) {
+			if (!postFutureRecords && transaction.getDate().isAfter(now))
+				continue;
+			records.add(transaction);
+			totals.merge(transaction.getCategory().getName(), transaction.getSignedAmount(), Double::sum);
+			balance += transaction.getSignedAmount();
+			if (!transaction.getCategory().isIncome())
+				expenses += transaction.getAmount();
+		}
+	}
+
+	/** What is left of the budget; with a previous period, its rest is carried over. */
+	public double budgetRest(double budget, PeriodSummary previous) {
+		return budget - expenses + (previous == null ? 0 : previous.budgetRest(budget, null));
+	}
+}

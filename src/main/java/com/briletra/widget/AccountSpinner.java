@@ -1,0 +1,35 @@
+package com.briletra.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.briletra.app.lite.R;
+import com.briletra.data.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Picks one account, or all accounts (the first item). */
+public class AccountSpinner extends AppCompatSpinner {
+    public AccountSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAccounts(List<Account> accounts) {
+        List<Object> items = new ArrayList<>();
+        items.add(getContext().getString(R.string.all_accounts));
+        items.addAll(accounts);
+        ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        setAdapter(adapter);
+    }
+
+    /** The picked account, or null for all accounts. */
+    public Account getSelectedAccount() {
+        Object item = getSelectedItem();
+        return item instanceof Account ? (Account) item : null;
+    }
+}
