@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 /** The same launcher under the main screen's name. */
 public final class ActivityHelper {
-  private ActivityHelper() {
-  }
+	private ActivityHelper() {
+	}
 
-  public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
-    IntentLauncher.startActivityForResult(activity, intent, requestCode, options);
-  }
+	public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+		IntentLauncher.startActivityForResult(activity, intent, requestCode, options);
+	}
 }

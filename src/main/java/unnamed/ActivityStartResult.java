@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public class ActivityStartResult extends StartResult {
-  public ActivityStartResult(Context context) {
-    super(context);
-  }
+	public ActivityStartResult(Context context) {
+		super(context);
+	}
 }

@@ -7,24 +7,24 @@ import org.androidannotations.api.builder.IntentBuilder;
 
 /** Builds the intent that starts an activity; extras are handed on to androidannotations' IntentBuilder. */
 public abstract class BaseIntentBuilder<I extends BaseIntentBuilder<I>> extends IntentBuilder<I> {
-  protected Bundle activityOptions;
-  protected Bundle options;
+	protected Bundle activityOptions;
+	protected Bundle options;
 
-  public BaseIntentBuilder(Context context, Class<?> activityClass) {
-    super(context, activityClass);
-  }
+	public BaseIntentBuilder(Context context, Class<?> activityClass) {
+		super(context, activityClass);
+	}
 
-  public I putBoolean(String name, boolean value) {
-    return extra(name, value);
-  }
+	public I putBoolean(String name, boolean value) {
+		return extra(name, value);
+	}
 
-  public I putString(String name, String value) {
-    return extra(name, value);
-  }
+	public I putString(String name, String value) {
+		return extra(name, value);
+	}
 
-  public StartResult start() {
-    return startForResult(-1);
-  }
+	public StartResult start() {
+		return startForResult(-1);
+	}
 
-  public abstract StartResult startForResult(int requestCode);
+	public abstract StartResult startForResult(int requestCode);
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 /** A budget checkbox of the settings panel and the stored setting it shows. */
 public enum BudgetCheckboxItem {
-  BudgetMode("budgetMode"),
-  Carryover("carryover");
+	BudgetMode("budgetMode"),
+	Carryover("carryover");
 
-  public final String key;
+	public final String key;
 
-  BudgetCheckboxItem(String key) {
-    this.key = key;
-  }
+	BudgetCheckboxItem(String key) {
+		this.key = key;
+	}
 }

@@ -13,40 +13,39 @@ import com.briletra.heplers.Settings;
 
 /** The security question and its answer; in create mode it also sets the passcode it was given. */
 public class ChangeSecurityQuestionActivity extends AppCompatActivity {
-  protected Spinner securityQuestionsSpinner;
-  protected EditText answerEditText;
-  protected TextView editQuestionTextView;
-  protected TextView descriptionTextView;
-  protected boolean isCreatePasscodeMode;
-  protected String passcode;
+	protected Spinner securityQuestionsSpinner;
+	protected EditText answerEditText;
+	protected TextView editQuestionTextView;
+	protected TextView descriptionTextView;
+	protected boolean isCreatePasscodeMode;
+	protected String passcode;
 
-  public void afterViews() {
-    securityQuestionsSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,
-        getResources().getStringArray(R.array.security_questions)));
-    securityQuestionsSpinner.setSelection(Settings.of(this).getInt(Passcode.QUESTION, 0));
-    editQuestionTextView.setText(isCreatePasscodeMode ? R.string.create_security_question : R.string.change_security_question);
-    descriptionTextView.setText(R.string.security_question_description);
-  }
+	public void afterViews() {
+		securityQuestionsSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,
+				getResources().getStringArray(R.array.security_questions)));
+		securityQuestionsSpinner.setSelection(Settings.of(this).getInt(Passcode.QUESTION, 0));
+		editQuestionTextView.setText(R.string.change_security_question);
+		descriptionTextView.setText(R.string.security_question_description);
+	}
 
-  public void cancelClicked() {
-    setResult(RESULT_CANCELED);
-    finish();
-  }
+	public void cancelClicked() {
+		setResult(RESULT_CANCELED);
+		finish();
+	}
 
-  /** An empty answer is refused. */
-  public void saveClicked() {
-    String answer = answerEditText.getText().toString().trim();
-    if (answer.isEmpty()) {
-      answerEditText.setError(getString(R.string.answer_required));
-      return;
-    }
-    Settings.of(this).edit().putInt(Passcode.QUESTION, securityQuestionsSpinner.getSelectedItemPosition())
-        .putString(Passcode.ANSWER, answer).apply();
-    if (isCreatePasscodeMode && passcode != null) {
-      Passcode.set(this, passcode);
-      Passcode.unlocked(this);
-    }
-    setResult(RESULT_OK);
-    finish();
-  }
+	public void saveClicked() {
+		String answer = answerEditText.getText().toString().trim();
+		if (answer.isEmpty()) {
+			answerEditText.setError(getString(R.string.answer_required));
+			return;
+		}
+		Settings.of(this).edit().putInt(Passcode.QUESTION, securityQuestionsSpinner.getSelectedItemPosition())
+				.putString(Passcode.ANSWER, answer).apply();
+		if (isCreatePasscodeMode && passcode != null) {
+			Passcode.set(this, passcode);
+			Passcode.unlocked(this);
+		}
+		setResult(RESULT_OK);
+		finish();
+	}
 }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 
 public final class IntentLauncher {
-  private IntentLauncher() {
-  }
+	private IntentLauncher() {
+	}
 
-  public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
-    ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
-  }
+	public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+		ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+	}
 }

@@ -15,41 +15,41 @@ import com.briletra.app.lite.R;
 
 /** A few intro pages; the last one goes on to the main screen. */
 public class OnboardingActivity extends AppCompatActivity {
-  protected ViewPager2 pager;
+	protected ViewPager2 pager;
 
-  public void setupPager() {
-    String[] pages = getResources().getStringArray(R.array.onboarding_pages);
-    pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-      @Override
-      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View page = getLayoutInflater().inflate(R.layout.onboarding_page, parent, false);
-        return new RecyclerView.ViewHolder(page) {
-        };
-      }
+	public void setupPager() {
+		String[] pages = getResources().getStringArray(R.array.onboarding_pages);
+		pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+			@Override
+			public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+				View page = getLayoutInflater().inflate(R.layout.onboarding_page, parent, false);
+				return new RecyclerView.ViewHolder(page) {
+				};
+			}
 
-      @Override
-      public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        boolean last = position == pages.length - 1;
-        ((TextView) holder.itemView.findViewById(R.id.onboarding_text)).setText(pages[position]);
-        Button next = holder.itemView.findViewById(R.id.onboarding_next);
-        next.setText(last ? R.string.start : R.string.next);
-        next.setOnClickListener(view -> {
-          if (last)
-            goToMainScreen();
-          else
-            pager.setCurrentItem(position + 1);
-        });
-      }
+			@Override
+			public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+				boolean last = position == pages.length - 1;
+				((TextView) holder.itemView.findViewById(R.id.onboarding_text)).setText(pages[position]);
+				Button next = holder.itemView.findViewById(R.id.onboarding_next);
+				next.setText(last ? R.string.start : R.string.next);
+				next.setOnClickListener(view -> {
+					if (last)
+						goToMainScreen();
+					else
+						pager.setCurrentItem(position + 1);
+				});
+			}
 
-      @Override
-      public int getItemCount() {
-        return pages.length;
-      }
-    });
-  }
+			@Override
+			public int getItemCount() {
+				return pages.length;
+			}
+		});
+	}
 
-  private void goToMainScreen() {
-    MainActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start();
-    finish();
-  }
+	private void goToMainScreen() {
+		MainActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start();
+		finish();
+	}
 }

@@ -4,10 +4,10 @@ import org.androidannotations.api.UiThreadExecutor;
 
 /** Posts to the UI thread through androidannotations' UiThreadExecutor. */
 public final class UiThreadRunner {
-  private UiThreadRunner() {
-  }
+	private UiThreadRunner() {
+	}
 
-  public static void post(String id, Runnable runnable, long delay) {
-    UiThreadExecutor.runTask(id, runnable, delay);
-  }
+	public static void post(String id, Runnable runnable, long delay) {
+		UiThreadExecutor.runTask(id, runnable, delay);
+	}
 }

@@ -5,24 +5,24 @@ import java.util.List;
 
 /** Collects the binders registered while it is current and tells them when views are bound. */
 public class ViewBindingNotifier {
-  private static ViewBindingNotifier current;
-  private final List<ViewBinder> binders = new ArrayList<>();
+	private static ViewBindingNotifier current;
+	private final List<ViewBinder> binders = new ArrayList<>();
 
-  public static ViewBindingNotifier swapCurrent(ViewBindingNotifier notifier) {
-    ViewBindingNotifier previous = current;
-    current = notifier;
-    return previous;
-  }
+	public static ViewBindingNotifier swapCurrent(ViewBindingNotifier notifier) {
+		ViewBindingNotifier previous = current;
+		current = notifier;
+		return previous;
+	}
 
-  public static void register(ViewBinder binder) {
-    if (current != null) {
-      current.binders.add(binder);
-    }
-  }
+	public static void register(ViewBinder binder) {
+		if (current != null) {
+			current.binders.add(binder);
+		}
+	}
 
-  public void notifyViewsBound(ViewFinder viewFinder) {
-    for (ViewBinder binder : binders) {
-      binder.bindViews(viewFinder);
-    }
-  }
+	public void notifyViewsBound(ViewFinder viewFinder) {
+		for (ViewBinder binder : binders) {
+			binder.bindViews(viewFinder);
+		}
+	}
 }

@@ -1,8 +1,6 @@
 package br.com.mauker.materialsearchview;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -19,92 +17,81 @@ import java.util.Locale;
  * Only the members the main screen calls.
  */
 public class MaterialSearchView extends LinearLayout {
-    public interface OnQueryTextListener {
-        boolean onQueryTextSubmit(String query);
+	public interface OnQueryTextListener {
+		void onQueryTextChange(String newText);
+	}
 
-        boolean onQueryTextChange(String newText);
-    }
+	private final EditText field;
+	private ListView suggestionList;
+	private final List<String> suggestions = new ArrayList<>();
+	private OnQueryTextListener listener;
 
-    private final EditText field;
-    private final ListView suggestionList;
-    private final List<String> suggestions = new ArrayList<>();
-    private OnQueryTextListener listener;
+	public MaterialSearchView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		field = new EditText(context) {
+			@Override
+			protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+				if (suggestionList != null)
+					showSuggestions();
+				if (listener != null)
+					listener.onQueryTextChange(text.toString());
+			}
+		};
+		field.setSingleLine();
+		field.setHint(android.R.string.search_go);
+		suggestionList = new ListView(context);
+		addView(field);
+		addView(suggestionList);
+		suggestionList.setOnItemClickListener((parent, view, position, id) -> setQuery((String) parent.getItemAtPosition(position)));
+		setVisibility(GONE);
+	}
 
-    public MaterialSearchView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-        field = new EditText(context);
-        field.setSingleLine();
-        field.setHint(android.R.string.search_go);
-        suggestionList = new ListView(context);
-        addView(field);
-        addView(suggestionList);
-        field.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+	public void setOnQueryTextListener(OnQueryTextListener listener) {
+		this.listener = listener;
+	}
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+	public void openSearch() {
+		setVisibility(VISIBLE);
+		field.requestFocus();
+	}
 
-            @Override
-            public void afterTextChanged(Editable text) {
-                showSuggestions();
-                if (listener != null)
-                    listener.onQueryTextChange(text.toString());
-            }
-        });
-        field.setOnEditorActionListener((view, action, event) -> listener != null && listener.onQueryTextSubmit(getQuery()));
-        suggestionList.setOnItemClickListener((parent, view, position, id) -> setQuery((String) parent.getItemAtPosition(position)));
-        setVisibility(GONE);
-    }
+	public void closeSearch() {
+		setQuery("");
+		setVisibility(GONE);
+	}
 
-    public void setOnQueryTextListener(OnQueryTextListener listener) {
-        this.listener = listener;
-    }
+	public boolean isOpen() {
+		return getVisibility() == VISIBLE;
+	}
 
-    public void openSearch() {
-        setVisibility(VISIBLE);
-        field.requestFocus();
-    }
+	public String getQuery() {
+		return field.getText().toString();
+	}
 
-    public void closeSearch() {
-        setQuery("");
-        setVisibility(GONE);
-    }
+	public void setQuery(String query) {
+		field.setText(query);
+	}
 
-    public boolean isOpen() {
-        return getVisibility() == VISIBLE;
-    }
+	public void clearSuggestions() {
+		suggestions.clear();
+		showSuggestions();
+	}
 
-    public String getQuery() {
-        return field.getText().toString();
-    }
+	public void addSuggestions(List<String> more) {
+		suggestions.addAll(more);
+		showSuggestions();
+	}
 
-    public void setQuery(String query) {
-        field.setText(query);
-    }
-
-    public void clearSuggestions() {
-        suggestions.clear();
-        showSuggestions();
-    }
-
-    public void addSuggestions(List<String> more) {
-        suggestions.addAll(more);
-        showSuggestions();
-    }
-
-    /** The suggestions that hold the typed text, other than the text itself. */
-    private void showSuggestions() {
-        String query = getQuery().toLowerCase(Locale.ROOT);
-        List<String> shown = new ArrayList<>();
-        for (String suggestion : suggestions) {
-            String lower = suggestion.toLowerCase(Locale.ROOT);
-            if (!query.isEmpty() && lower.contains(query) && !lower.equals(query))
-                shown.add(suggestion);
-        }
-        suggestionList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, shown));
-    }
+	/** The suggestions that hold the typed text, other than the text itself. */
+	private void showSuggestions() {
+		String query = getQuery().toLowerCase(Locale.ROOT);
+		List<String> shown = new ArrayList<>();
+		for (String suggestion : suggestions) {
+			String lower = suggestion.toLowerCase(Locale.ROOT);
+			if (!query.isEmpty() && lower.contains(query) && !lower.equals(query))
+				shown.add(suggestion);
+		}
+		suggestionList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, shown));
+	}
 }

@@ -11,10 +11,14 @@ import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import com.briletra.heplers.Settings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
 import org.joda.time.DateTime;
 
@@ -29,7 +33,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		this.context = context;
 	}
 
-	/** The open database of this application. */
 	public static synchronized DatabaseHelper get(Context context) {
 		Context application = context.getApplicationContext();
 		if (instance == null || instance.context != application)
@@ -37,11 +40,39 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return instance;
 	}
 
-	/** Closes the database, so that its file can be copied or replaced. */
 	public static synchronized void release() {
 		if (instance != null)
 			instance.close();
 		instance = null;
+	}
+
+	public static File backup(Context context, BackupType type) {
+		File backup = new File(new File(context.getFilesDir(), "backups"), type + "-" + DateTime.now().toString("yyyyMMdd-HHmmss") + ".db");
+		copy(context.getDatabasePath(DATABASE_NAME), backup);
+		if (type == BackupType.Auto)
+			Settings.of(context).edit().putLong(Settings.LAST_AUTO_BACKUP, System.currentTimeMillis()).apply();
+		return backup;
+	}
+
+	public static List<File> backups(Context context) {
+		File[] files = new File(context.getFilesDir(), "backups").listFiles();
+		List<File> backups = new ArrayList<>(files == null ? Collections.emptyList() : Arrays.asList(files));
+		backups.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+		return backups;
+	}
+
+	public static void restore(Context context, File backup) {
+		release();
+		copy(backup, context.getDatabasePath(DATABASE_NAME));
+	}
+
+	public static boolean isAutomaticBackupDue(long lastBackup, long now) {
+		return now - lastBackup >= 24 * 60 * 60 * 1000L;
+	}
+
+	private static void copy(File from, File to) {
+		to.getParentFile().mkdirs();
+		unchecked(() -> Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING));
 	}
 
 	@Override
@@ -75,54 +106,72 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 	}
 
-	public List<Account> accounts() throws SQLException {
-		return getDao(Account.class).queryBuilder().orderBy("name", true).query();
+	private interface Query<T> {
+		T run() throws SQLException, IOException;
 	}
 
-	public List<Category> categories() throws SQLException {
-		return getDao(Category.class).queryBuilder().orderBy("isIncome", true).orderBy("name", true).query();
+	private static <T> T unchecked(Query<T> query) {
+		try {
+			return query.run();
+		} catch (SQLException | IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
-	/** Records from from (inclusive) to to (exclusive), newest first; account null means all accounts. */
-	public List<Transaction> transactions(DateTime from, DateTime to, Account account) throws SQLException {
-		QueryBuilder<Transaction, ?> query = transactionDao().queryBuilder().orderBy(Transaction.DATE_COLUMN, false);
-		Where<Transaction, ?> where = query.where().ge(Transaction.DATE_COLUMN, from).and().lt(Transaction.DATE_COLUMN, to);
-		if (account != null)
-			where.and().eq(Transaction.ACCOUNT_COLUMN, account);
-		return query.query();
+	public List<Account> accounts() {
+		return unchecked(() -> getDao(Account.class).queryBuilder().orderBy("name", true).query());
 	}
 
-	public List<Transaction> allTransactions() throws SQLException {
-		return transactionDao().queryBuilder().orderBy(Transaction.DATE_COLUMN, false).query();
+	public List<Category> categories() {
+		return unchecked(() -> getDao(Category.class).queryBuilder().orderBy("isIncome", true).orderBy("name", true).query());
 	}
 
-	/** Records whose note or category name holds the text, ignoring case. */
-	public List<Transaction> search(String text) throws SQLException {
+	public List<Transaction> transactions(DateTime from, DateTime to, Account account) {
+		return unchecked(() -> {
+			QueryBuilder<Transaction, ?> query = transactionDao().queryBuilder().orderBy(Transaction.DATE_COLUMN, false);
+			Where<Transaction, ?> where = query.where().ge(Transaction.DATE_COLUMN, from).and().lt(Transaction.DATE_COLUMN, to);
+			if (account != null)
+				where.and().eq(Transaction.ACCOUNT_COLUMN, account);
+			return query.query();
+		});
+	}
+
+	public List<Transaction> allTransactions() {
+		return transactions(new DateTime(0), new DateTime(Long.MAX_VALUE / 2), null);
+	}
+
+	public List<Transaction> search(String text) {
 		String needle = text.toLowerCase(Locale.ROOT);
 		List<Transaction> found = new ArrayList<>();
 		for (Transaction transaction : allTransactions()) {
 			String note = transaction.getNote() == null ? "" : transaction.getNote();
-			if (note.toLowerCase(Locale.ROOT).contains(needle)
-					|| transaction.getCategory().getName().toLowerCase(Locale.ROOT).contains(needle))
+			if ((note + "\n" + transaction.getCategory().getName()).toLowerCase(Locale.ROOT).contains(needle))
 				found.add(transaction);
 		}
 		return found;
 	}
 
-	public Transaction transaction(long number) throws SQLException {
-		return transactionDao().queryBuilder().where().eq(Transaction.NUMBER_COLUMN, number).queryForFirst();
+	public Transaction transaction(long number) {
+		return unchecked(() -> transactionDao().queryBuilder().where().eq(Transaction.NUMBER_COLUMN, number).queryForFirst());
 	}
 
-	/** Saves a new or changed record; a new one gets the next number. */
-	public void save(Transaction transaction) throws SQLException {
-		if (transaction.getNumber() == 0)
-			transaction.setNumber(transactionDao().queryRawValue("select max(" + Transaction.NUMBER_COLUMN + ") from transactions") + 1);
-		transaction.setHashCode(transaction.calculateHashCode());
-		transactionDao().createOrUpdate(transaction);
+	public void save(Transaction transaction) {
+		unchecked(() -> {
+			if (transaction.getNumber() == 0)
+				transaction.setNumber(transactionDao().queryRawValue("select max(" + Transaction.NUMBER_COLUMN + ") from transactions") + 1);
+			transaction.setHashCode(transaction.calculateHashCode());
+			changed();
+			return transactionDao().createOrUpdate(transaction);
+		});
 	}
 
-	public void clearTransactions() throws SQLException {
-		TableUtils.clearTable(getConnectionSource(), Transaction.class);
+	public void clearTransactions() {
+		changed();
+		unchecked(() -> TableUtils.clearTable(getConnectionSource(), Transaction.class));
+	}
+
+	private void changed() {
+		Settings.of(context).edit().putLong(Settings.LAST_CHANGE, System.currentTimeMillis()).apply();
 	}
 
 	private Dao<Transaction, ?> transactionDao() throws SQLException {

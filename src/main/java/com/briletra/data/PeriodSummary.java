@@ -14,7 +14,6 @@ public class PeriodSummary {
 	public double balance;
 	public double expenses;
 
-	/** Records dated after now count only when future records are posted. */
 	public PeriodSummary(List<Transaction> transactions, DateTime now, boolean postFutureRecords) {
 		for (Transaction transaction : transactions) {
 			if (!postFutureRecords && transaction.getDate().isAfter(now))
@@ -27,7 +26,6 @@ public class PeriodSummary {
 		}
 	}
 
-	/** What is left of the budget; with a previous period, its rest is carried over. */
 	public double budgetRest(double budget, PeriodSummary previous) {
 		return budget - expenses + (previous == null ? 0 : previous.budgetRest(budget, null));
 	}

@@ -8,7 +8,6 @@ import java.util.Objects;
 
 import org.joda.time.DateTime;
 
-/** A record: an amount of a category in an account. The amount is positive; the category says income or expense. */
 @DatabaseTable(tableName = "transactions")
 public class Transaction extends BaseEntity {
 	public long getNumber() {
@@ -27,7 +26,6 @@ public class Transaction extends BaseEntity {
 		this.amount = amount;
 	}
 
-	/** The amount with its sign: incomes add, expenses take away. */
 	public double getSignedAmount() {
 		return category.isIncome() ? amount : -amount;
 	}

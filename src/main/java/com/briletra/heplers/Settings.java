@@ -5,21 +5,25 @@ import android.content.SharedPreferences;
 
 /** The stored settings of the app and their keys. */
 public final class Settings {
-    public static final String CURRENCY = "currency";
-    public static final String PERIOD_TYPE = "periodType";
-    public static final String FIRST_DAY_OF_WEEK = "firstDayOfWeek";
-    public static final String FIRST_DAY_OF_MONTH = "firstDayOfMonth";
-    public static final String POST_FUTURE_RECORDS = "postFutureRecords";
-    public static final String BUDGET_AMOUNT = "budgetAmount";
-    public static final String NIGHT_MODE = "nightMode";
-    public static final String LANGUAGE = "language";
-    public static final String ONBOARDING_SHOWN = "onboardingShown";
-    public static final String HINTS_SHOWN = "hintsShown";
+	public static final String CURRENCY = "currency";
+	public static final String PERIOD_TYPE = "periodType";
+	public static final String FIRST_DAY_OF_WEEK = "firstDayOfWeek";
+	public static final String FIRST_DAY_OF_MONTH = "firstDayOfMonth";
+	public static final String POST_FUTURE_RECORDS = "postFutureRecords";
+	public static final String BUDGET_AMOUNT = "budgetAmount";
+	public static final String NIGHT_MODE = "nightMode";
+	public static final String LANGUAGE = "language";
+	public static final String ONBOARDING_SHOWN = "onboardingShown";
+	public static final String HINTS_SHOWN = "hintsShown";
+	public static final String LAST_AUTO_BACKUP = "lastAutoBackup";
+	public static final String LAST_CHANGE = "lastChange";
+	public static final String SYNC = "sync";
+	public static final String SYNC_ACCOUNT = "syncAccount";
 
-    private Settings() {
-    }
+	private Settings() {
+	}
 
-    public static SharedPreferences of(Context context) {
-        return context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
+	public static SharedPreferences of(Context context) {
+		return context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+	}
 }

@@ -2,7 +2,10 @@ package com.briletra.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -14,22 +17,34 @@ import java.util.List;
 
 /** Picks one account, or all accounts (the first item). */
 public class AccountSpinner extends AppCompatSpinner {
-    public AccountSpinner(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public AccountSpinner(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setAccounts(List<Account> accounts) {
-        List<Object> items = new ArrayList<>();
-        items.add(getContext().getString(R.string.all_accounts));
-        items.addAll(accounts);
-        ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        setAdapter(adapter);
-    }
+	public void setAccounts(List<Account> accounts) {
+		List<Object> items = new ArrayList<>();
+		items.add(getContext().getString(R.string.all_accounts));
+		items.addAll(accounts);
+		ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		setAdapter(adapter);
+	}
 
-    /** The picked account, or null for all accounts. */
-    public Account getSelectedAccount() {
-        Object item = getSelectedItem();
-        return item instanceof Account ? (Account) item : null;
-    }
+	public Account getSelectedAccount() {
+		Object item = getSelectedItem();
+		return item instanceof Account ? (Account) item : null;
+	}
+
+	public static void onSelected(Spinner spinner, Runnable listener) {
+		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				listener.run();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+	}
 }

@@ -7,42 +7,42 @@ import android.widget.LinearLayout;
 
 /** A header (the first child) that shows or hides the other children; an indicator image turns to show which. */
 public class ExpandablePanel extends LinearLayout {
-    private boolean expanded;
-    private View indicator;
+	private boolean expanded;
+	private View indicator;
 
-    public ExpandablePanel(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-    }
+	public ExpandablePanel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+	}
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        getChildAt(0).setOnClickListener(view -> toggle());
-        apply();
-    }
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		getChildAt(0).setOnClickListener(view -> toggle());
+		apply();
+	}
 
-    public void setIndicator(View indicator) {
-        this.indicator = indicator;
-        indicator.setOnClickListener(view -> toggle());
-        apply();
-    }
+	public void setIndicator(View indicator) {
+		this.indicator = indicator;
+		indicator.setOnClickListener(view -> toggle());
+		apply();
+	}
 
-    public boolean isExpanded() {
-        return expanded;
-    }
+	public boolean isExpanded() {
+		return expanded;
+	}
 
-    public void toggle() {
-        expanded = !expanded;
-        apply();
-    }
+	public void toggle() {
+		expanded = !expanded;
+		apply();
+	}
 
-    private void apply() {
-        for (int i = 1; i < getChildCount(); i++) {
-            if (getChildAt(i) != indicator)
-                getChildAt(i).setVisibility(expanded ? VISIBLE : GONE);
-        }
-        if (indicator != null)
-            indicator.setRotation(expanded ? 180 : 0);
-    }
+	private void apply() {
+		for (int i = 1; i < getChildCount(); i++) {
+			if (getChildAt(i) != indicator)
+				getChildAt(i).setVisibility(expanded ? VISIBLE : GONE);
+		}
+		if (indicator != null)
+			indicator.setRotation(expanded ? 180 : 0);
+	}
 }

@@ -12,46 +12,46 @@ import androidx.viewpager2.widget.ViewPager2;
 
 /** The tabs of a ViewPager2, one title a page; a tap shows that page. */
 public class RecyclerTabLayout extends RecyclerView {
-    public interface TitleSource {
-        String title(int position);
-    }
+	public interface TitleSource {
+		String title(int position);
+	}
 
-    public RecyclerTabLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
-    }
+	public RecyclerTabLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
+	}
 
-    public void setUpWithViewPager(ViewPager2 pager, TitleSource titles) {
-        setAdapter(new Adapter<ViewHolder>() {
-            @Override
-            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView tab = new TextView(parent.getContext());
-                tab.setPadding(24, 12, 24, 12);
-                return new ViewHolder(tab) {
-                };
-            }
+	public void setUpWithViewPager(ViewPager2 pager, TitleSource titles) {
+		setAdapter(new Adapter<ViewHolder>() {
+			@Override
+			public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+				TextView tab = new TextView(parent.getContext());
+				tab.setPadding(24, 12, 24, 12);
+				return new ViewHolder(tab) {
+				};
+			}
 
-            @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
-                TextView tab = (TextView) holder.itemView;
-                boolean selected = position == pager.getCurrentItem();
-                tab.setText(titles.title(position));
-                tab.setSelected(selected);
-                tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-                tab.setOnClickListener(view -> pager.setCurrentItem(holder.getAdapterPosition()));
-            }
+			@Override
+			public void onBindViewHolder(ViewHolder holder, int position) {
+				TextView tab = (TextView) holder.itemView;
+				boolean selected = position == pager.getCurrentItem();
+				tab.setText(titles.title(position));
+				tab.setSelected(selected);
+				tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+				tab.setOnClickListener(view -> pager.setCurrentItem(holder.getAdapterPosition()));
+			}
 
-            @Override
-            public int getItemCount() {
-                return pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
-            }
-        });
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                getAdapter().notifyDataSetChanged();
-                scrollToPosition(position);
-            }
-        });
-    }
+			@Override
+			public int getItemCount() {
+				return pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
+			}
+		});
+		pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+			@Override
+			public void onPageSelected(int position) {
+				getAdapter().notifyDataSetChanged();
+				scrollToPosition(position);
+			}
+		});
+	}
 }

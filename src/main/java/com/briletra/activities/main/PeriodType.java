@@ -5,45 +5,38 @@ import org.joda.time.LocalDate;
 
 /** The periods the main screen pages through; weeks and months begin on the days the settings give. */
 public enum PeriodType {
-    Day,
-    Week,
-    Month,
-    Year;
+	Day,
+	Week,
+	Month,
+	Year;
 
-    /**
-     * The period offset periods away from the one holding today.
-     *
-     * @param firstDayOfWeek 1 (Monday) to 7 (Sunday)
-     * @param firstDayOfMonth 1 to 28
-     */
-    public Interval bounds(LocalDate today, int offset, int firstDayOfWeek, int firstDayOfMonth) {
-        LocalDate start;
-        switch (this) {
-            case Day:
-                start = today.plusDays(offset);
-                return new Interval(start.toDateTimeAtStartOfDay(), start.plusDays(1).toDateTimeAtStartOfDay());
-            case Week:
-                start = today.minusDays((today.getDayOfWeek() - firstDayOfWeek + 7) % 7).plusWeeks(offset);
-                return new Interval(start.toDateTimeAtStartOfDay(), start.plusWeeks(1).toDateTimeAtStartOfDay());
-            case Month:
-                start = (today.getDayOfMonth() >= firstDayOfMonth ? today : today.minusMonths(1)).withDayOfMonth(firstDayOfMonth).plusMonths(offset);
-                return new Interval(start.toDateTimeAtStartOfDay(), start.plusMonths(1).toDateTimeAtStartOfDay());
-            default:
-                start = today.withDayOfYear(1).plusYears(offset);
-                return new Interval(start.toDateTimeAtStartOfDay(), start.plusYears(1).toDateTimeAtStartOfDay());
-        }
-    }
+	public Interval bounds(LocalDate today, int offset, int firstDayOfWeek, int firstDayOfMonth) {
+		LocalDate start;
+		switch (this) {
+			case Day:
+				start = today.plusDays(offset);
+				return new Interval(start.toDateTimeAtStartOfDay(), start.plusDays(1).toDateTimeAtStartOfDay());
+			case Week:
+				start = today.minusDays((today.getDayOfWeek() - firstDayOfWeek + 7) % 7).plusWeeks(offset);
+				return new Interval(start.toDateTimeAtStartOfDay(), start.plusWeeks(1).toDateTimeAtStartOfDay());
+			case Month:
+				start = (today.getDayOfMonth() >= firstDayOfMonth ? today : today.minusMonths(1)).withDayOfMonth(firstDayOfMonth).plusMonths(offset);
+				return new Interval(start.toDateTimeAtStartOfDay(), start.plusMonths(1).toDateTimeAtStartOfDay());
+			default:
+				start = today.withDayOfYear(1).plusYears(offset);
+				return new Interval(start.toDateTimeAtStartOfDay(), start.plusYears(1).toDateTimeAtStartOfDay());
+		}
+	}
 
-    /** The title of a page: the year, the month, or the days the period covers. */
-    public static String title(PeriodType type, Interval period) {
-        LocalDate start = period.getStart().toLocalDate();
-        LocalDate last = period.getEnd().toLocalDate().minusDays(1);
-        if (type == Year)
-            return start.toString("yyyy");
-        if (type == Month && start.getDayOfMonth() == 1)
-            return start.toString("MMMM yyyy");
-        if (start.equals(last))
-            return start.toString("d MMM yyyy");
-        return start.toString("d MMM") + " – " + last.toString("d MMM yyyy");
-    }
+	public static String title(PeriodType type, Interval period) {
+		LocalDate start = period.getStart().toLocalDate();
+		LocalDate last = period.getEnd().toLocalDate().minusDays(1);
+		if (type == Year)
+			return start.toString("yyyy");
+		if (type == Month && start.getDayOfMonth() == 1)
+			return start.toString("MMMM yyyy");
+		if (start.equals(last))
+			return start.toString("d MMM yyyy");
+		return start.toString("d MMM") + " – " + last.toString("d MMM yyyy");
+	}
 }

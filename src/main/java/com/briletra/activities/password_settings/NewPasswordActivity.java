@@ -10,33 +10,32 @@ import com.briletra.widget.PinTextView;
 
 /** A new PIN, entered twice; the result carries it. */
 public class NewPasswordActivity extends AppCompatActivity {
-    public static final String PIN = "PIN";
+	public static final String PIN = "PIN";
 
-    protected PinTextView pinView;
-    protected TextView titleView;
-    protected TextView warningView;
-    private String firstPin;
+	protected PinTextView pinView;
+	protected TextView titleView;
+	protected TextView warningView;
+	private String firstPin;
 
-    public void afterViews() {
-        titleView.setText(R.string.new_pin);
-        pinView.setOnPinEnteredListener(pin -> handlePinEntered());
-    }
+	public void afterViews() {
+		titleView.setText(R.string.new_pin);
+		pinView.setOnPinEnteredListener(pin -> handlePinEntered());
+	}
 
-    /** The first entry is kept; the second must match it, or both start over. */
-    public void handlePinEntered() {
-        String pin = pinView.getPin();
-        pinView.clear();
-        if (firstPin == null) {
-            firstPin = pin;
-            titleView.setText(R.string.repeat_pin);
-            warningView.setText("");
-        } else if (firstPin.equals(pin)) {
-            setResult(RESULT_OK, new Intent().putExtra(PIN, pin));
-            finish();
-        } else {
-            firstPin = null;
-            titleView.setText(R.string.new_pin);
-            warningView.setText(R.string.pins_differ);
-        }
-    }
+	public void handlePinEntered() {
+		String pin = pinView.getPin();
+		pinView.clear();
+		if (firstPin == null) {
+			firstPin = pin;
+			titleView.setText(R.string.repeat_pin);
+			warningView.setText("");
+		} else if (firstPin.equals(pin)) {
+			setResult(RESULT_OK, new Intent().putExtra(PIN, pin));
+			finish();
+		} else {
+			firstPin = null;
+			titleView.setText(R.string.new_pin);
+			warningView.setText(R.string.pins_differ);
+		}
+	}
 }

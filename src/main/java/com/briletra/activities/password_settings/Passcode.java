@@ -7,63 +7,59 @@ import com.briletra.heplers.Settings;
 
 /** The stored passcode, its security question and the lock rules. */
 public final class Passcode {
-    public static final String PASSCODE = "passcode";
-    public static final String LOCK_TIMEOUT = "lockTimeout";
-    public static final String QUESTION = "securityQuestion";
-    public static final String ANSWER = "securityAnswer";
-    public static final String FINGERPRINT = "fingerprint";
-    /** The lock timeouts in milliseconds, in the order of lock_timeout_titles. */
-    public static final long[] LOCK_TIMEOUTS = { 0, 60_000, 300_000, 900_000, 3_600_000 };
+	public static final String PASSCODE = "passcode";
+	public static final String LOCK_TIMEOUT = "lockTimeout";
+	public static final String QUESTION = "securityQuestion";
+	public static final String ANSWER = "securityAnswer";
+	public static final String FINGERPRINT = "fingerprint";
+	public static final long[] LOCK_TIMEOUTS = { 0, 60_000, 300_000, 900_000, 3_600_000 };
 
-    /** The application that was unlocked in this process, and when the app was last left after that. */
-    private static Context unlockedIn;
-    private static long leftAt;
+	private static Context unlockedIn;
+	private static long leftAt;
 
-    private Passcode() {
-    }
+	private Passcode() {
+	}
 
-    private static SharedPreferences settings(Context context) {
-        return Settings.of(context);
-    }
+	private static SharedPreferences settings(Context context) {
+		return Settings.of(context);
+	}
 
-    public static boolean isSet(Context context) {
-        return settings(context).getString(PASSCODE, null) != null;
-    }
+	public static boolean isSet(Context context) {
+		return settings(context).getString(PASSCODE, null) != null;
+	}
 
-    public static boolean matches(Context context, String pin) {
-        return pin.equals(settings(context).getString(PASSCODE, null));
-    }
+	public static boolean matches(Context context, String pin) {
+		return pin.equals(settings(context).getString(PASSCODE, null));
+	}
 
-    public static void set(Context context, String pin) {
-        settings(context).edit().putString(PASSCODE, pin).apply();
-    }
+	public static void set(Context context, String pin) {
+		settings(context).edit().putString(PASSCODE, pin).apply();
+	}
 
-    /** Removes the passcode with its security question. */
-    public static void remove(Context context) {
-        settings(context).edit().remove(PASSCODE).remove(QUESTION).remove(ANSWER).remove(FINGERPRINT).apply();
-    }
+	public static void remove(Context context) {
+		settings(context).edit().remove(PASSCODE).remove(QUESTION).remove(ANSWER).remove(FINGERPRINT).apply();
+	}
 
-    public static boolean answerMatches(Context context, String answer) {
-        return answer.trim().equalsIgnoreCase(settings(context).getString(ANSWER, null));
-    }
+	public static boolean answerMatches(Context context, String answer) {
+		return answer.trim().equalsIgnoreCase(settings(context).getString(ANSWER, null));
+	}
 
-    /** With a passcode set, the lock shows on a new start and on a return later than the lock timeout. */
-    public static boolean isLockNeeded(Context context, long now) {
-        if (!isSet(context))
-            return false;
-        if (unlockedIn != context.getApplicationContext())
-            return true;
-        long timeout = LOCK_TIMEOUTS[settings(context).getInt(LOCK_TIMEOUT, 0)];
-        return leftAt > 0 && now - leftAt >= timeout;
-    }
+	public static boolean isLockNeeded(Context context, long now) {
+		if (!isSet(context))
+			return false;
+		if (unlockedIn != context.getApplicationContext())
+			return true;
+		long timeout = LOCK_TIMEOUTS[settings(context).getInt(LOCK_TIMEOUT, 0)];
+		return leftAt > 0 && now - leftAt >= timeout;
+	}
 
-    public static void unlocked(Context context) {
-        unlockedIn = context.getApplicationContext();
-        leftAt = 0;
-    }
+	public static void unlocked(Context context) {
+		unlockedIn = context.getApplicationContext();
+		leftAt = 0;
+	}
 
-    public static void left(long now) {
-        if (unlockedIn != null)
-            leftAt = now;
-    }
+	public static void left(long now) {
+		if (unlockedIn != null)
+			leftAt = now;
+	}
 }

@@ -3,11 +3,7 @@ package com.briletra.activities.password_settings;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -17,93 +13,91 @@ import com.briletra.heplers.Settings;
 
 /** Passcode settings: enable or change the passcode, lock timeout, security question, fingerprint. */
 public class PasswordSettingsBase extends AppCompatActivity {
-    protected SwitchCompat enablePasscodeSwitch;
-    protected Button changePasscodeButton;
-    protected TextView requirePasscodeTitle;
-    protected Spinner lockTimeoutSpinner;
-    protected Button securityQuestionButton;
-    protected SwitchCompat fingerprintSwitch;
-    protected String[] lockTimeoutTitles;
-    /** Set when the screen is opened to create a passcode: it asks for one at once. */
-    protected boolean requestPasscodeFirstTime;
-    private String newPin;
+	protected SwitchCompat enablePasscodeSwitch;
+	protected Button changePasscodeButton;
+	protected TextView requirePasscodeTitle;
+	protected Spinner lockTimeoutSpinner;
+	protected Button securityQuestionButton;
+	protected SwitchCompat fingerprintSwitch;
+	protected String[] lockTimeoutTitles;
+	protected boolean requestPasscodeFirstTime;
+	private String newPin;
 
-    private SharedPreferences settings() {
-        return Settings.of(this);
-    }
+	private SharedPreferences settings() {
+		return Settings.of(this);
+	}
 
-    public void afterViews() {
-        lockTimeoutSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, lockTimeoutTitles));
-        lockTimeoutSpinner.setSelection(settings().getInt(Passcode.LOCK_TIMEOUT, 0));
-        lockTimeoutSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                settings().edit().putInt(Passcode.LOCK_TIMEOUT, position).apply();
-            }
+	public void afterViews() {
+		lockTimeoutSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, lockTimeoutTitles));
+		lockTimeoutSpinner.setSelection(settings().getInt(Passcode.LOCK_TIMEOUT, 0));
+		lockTimeoutSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				settings().edit().putInt(Passcode.LOCK_TIMEOUT, position).apply();
+			}
 
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-        enablePasscodeSwitch.setOnClickListener(view -> {
-            if (enablePasscodeSwitch.isChecked())
-                askNewPasscode();
-            else
-                Passcode.remove(this);
-            updateViews();
-        });
-        fingerprintSwitch.setOnClickListener(view -> settings().edit().putBoolean(Passcode.FINGERPRINT, fingerprintSwitch.isChecked()).apply());
-        updateViews();
-        if (requestPasscodeFirstTime && !Passcode.isSet(this))
-            askNewPasscode();
-    }
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		enablePasscodeSwitch.setOnClickListener(view -> {
+			if (enablePasscodeSwitch.isChecked())
+				askNewPasscode();
+			else
+				Passcode.remove(this);
+			updateViews();
+		});
+		fingerprintSwitch.setOnClickListener(view -> settings().edit().putBoolean(Passcode.FINGERPRINT, fingerprintSwitch.isChecked()).apply());
+		updateViews();
+		if (requestPasscodeFirstTime && !Passcode.isSet(this))
+			askNewPasscode();
+	}
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (enablePasscodeSwitch != null)
-            updateViews();
-    }
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (enablePasscodeSwitch != null)
+			updateViews();
+	}
 
-    private void updateViews() {
-        boolean set = Passcode.isSet(this);
-        enablePasscodeSwitch.setChecked(set);
-        requirePasscodeTitle.setText(set ? R.string.passcode_on : R.string.passcode_off);
-        changePasscodeButton.setEnabled(set);
-        lockTimeoutSpinner.setEnabled(set);
-        securityQuestionButton.setEnabled(set);
-        fingerprintSwitch.setEnabled(set);
-        fingerprintSwitch.setChecked(settings().getBoolean(Passcode.FINGERPRINT, false));
-    }
+	private void updateViews() {
+		boolean set = Passcode.isSet(this);
+		enablePasscodeSwitch.setChecked(set);
+		requirePasscodeTitle.setText(set ? R.string.passcode_on : R.string.passcode_off);
+		changePasscodeButton.setEnabled(set);
+		lockTimeoutSpinner.setEnabled(set);
+		securityQuestionButton.setEnabled(set);
+		fingerprintSwitch.setEnabled(set);
+		fingerprintSwitch.setChecked(settings().getBoolean(Passcode.FINGERPRINT, false));
+	}
 
-    private void askNewPasscode() {
-        startActivityForResult(new Intent(this, NewPasswordActivity_.class), 400);
-    }
+	private void askNewPasscode() {
+		startActivityForResult(new Intent(this, NewPasswordActivity_.class), 400);
+	}
 
-    public void changePasscodeClicked() {
-        askNewPasscode();
-    }
+	public void changePasscodeClicked() {
+		askNewPasscode();
+	}
 
-    public void changeSecurityQuestionClicked() {
-        ChangeSecurityQuestionActivity_.intentBuilder(this).start();
-    }
+	public void changeSecurityQuestionClicked() {
+		ChangeSecurityQuestionActivity_.intentBuilder(this).start();
+	}
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 400)
-            newPin = data == null ? null : data.getStringExtra(NewPasswordActivity.PIN);
-    }
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 400)
+			newPin = data == null ? null : data.getStringExtra(NewPasswordActivity.PIN);
+	}
 
-    /** A new PIN changes the passcode; a first one is set with its security question. */
-    public void handleActivityResult(int resultCode) {
-        if (resultCode == RESULT_OK && newPin != null) {
-            if (Passcode.isSet(this))
-                Passcode.set(this, newPin);
-            else
-                ChangeSecurityQuestionActivity_.intentBuilder(this).setCreatePasscodeMode(true).setPasscode(newPin).start();
-        }
-        newPin = null;
-        updateViews();
-    }
+	public void handleActivityResult(int resultCode) {
+		if (resultCode == RESULT_OK && newPin != null) {
+			if (Passcode.isSet(this))
+				Passcode.set(this, newPin);
+			else
+				ChangeSecurityQuestionActivity_.intentBuilder(this).setCreatePasscodeMode(true).setPasscode(newPin).start();
+		}
+		newPin = null;
+		updateViews();
+	}
 }

@@ -9,12 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** Lists the recommended apps; a tap opens the store page. */
 public class RecommendationBaseActivity extends AppCompatActivity {
-    protected ListView recommendationsListView;
+	protected ListView recommendationsListView;
 
-    public void afterViews() {
-        Recommendation[] recommendations = Recommendation.values();
-        recommendationsListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, recommendations));
-        recommendationsListView.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + recommendations[position].name()))));
-    }
+	public void afterViews() {
+		Recommendation[] recommendations = Recommendation.values();
+		recommendationsListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, recommendations));
+		recommendationsListView.setOnItemClickListener((parent, view, position, id) -> startActivity(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + recommendations[position].name()))));
+	}
 }

@@ -13,30 +13,30 @@ import java.util.List;
 
 /** Lists the records a search found; a tap hands the record's number on. */
 public class SearchResultViewImpl extends ListView {
-    public interface Listener {
-        void onResultClick(long transactionNumber);
-    }
+	public interface Listener {
+		void onResultClick(long transactionNumber);
+	}
 
-    private final List<Transaction> results = new ArrayList<>();
+	private final List<Transaction> results = new ArrayList<>();
 
-    public SearchResultViewImpl(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public SearchResultViewImpl(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setListener(Listener listener) {
-        setOnItemClickListener((parent, view, position, id) -> listener.onResultClick(results.get(position).getNumber()));
-    }
+	public void setListener(Listener listener) {
+		setOnItemClickListener((parent, view, position, id) -> listener.onResultClick(results.get(position).getNumber()));
+	}
 
-    public void showResults(List<Transaction> found) {
-        results.clear();
-        results.addAll(found);
-        List<String> lines = new ArrayList<>();
-        for (Transaction transaction : found) {
-            lines.add(transaction.getDate().toString("dd.MM.yyyy") + "  " + transaction.getCategory().getName() + "  "
-                    + MoneyTextView.format(getContext(), transaction.getSignedAmount())
-                    + (transaction.getNote() == null || transaction.getNote().isEmpty() ? "" : "\n" + transaction.getNote()));
-        }
-        setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, lines));
-        setVisibility(found.isEmpty() ? GONE : VISIBLE);
-    }
+	public void showResults(List<Transaction> found) {
+		results.clear();
+		results.addAll(found);
+		List<String> lines = new ArrayList<>();
+		for (Transaction transaction : found) {
+			lines.add(transaction.getDate().toString("dd.MM.yyyy") + "  " + transaction.getCategory().getName() + "  "
+					+ MoneyTextView.format(getContext(), transaction.getSignedAmount())
+					+ (transaction.getNote() == null || transaction.getNote().isEmpty() ? "" : "\n" + transaction.getNote()));
+		}
+		setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, lines));
+		setVisibility(found.isEmpty() ? GONE : VISIBLE);
+	}
 }
