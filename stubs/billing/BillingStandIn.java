@@ -12,9 +12,6 @@ import android.os.Bundle;
 public final class BillingStandIn {
 	private static String purchaseId;
 
-	private BillingStandIn() {
-	}
-
 	public static String purchaseId() {
 		return purchaseId;
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-/** Runs tasks off the UI thread, with delay and serial, through androidannotations' BackgroundExecutor. */
 public final class BackgroundRunner {
 	private BackgroundRunner() {
 	}

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import org.androidannotations.api.builder.IntentBuilder;
 
-/** Builds the intent that starts an activity; extras are handed on to androidannotations' IntentBuilder. */
 public abstract class BaseIntentBuilder<I extends BaseIntentBuilder<I>> extends IntentBuilder<I> {
 	protected Bundle activityOptions;
 	protected Bundle options;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A budget checkbox of the settings panel and the stored setting it shows. */
 public enum BudgetCheckboxItem {
 	BudgetMode("budgetMode"),
 	Carryover("carryover");

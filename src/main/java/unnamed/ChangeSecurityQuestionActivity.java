@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,7 +8,6 @@ import com.briletra.activities.password_settings.Passcode;
 import com.briletra.app.lite.R;
 import com.briletra.heplers.Settings;
 
-/** The security question and its answer; in create mode it also sets the passcode it was given. */
 public class ChangeSecurityQuestionActivity extends AppCompatActivity {
 	protected Spinner securityQuestionsSpinner;
 	protected EditText answerEditText;

@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.briletra.activities.main.MainActivity_;
 import com.briletra.app.lite.R;
 
-/** A few intro pages; the last one goes on to the main screen. */
 public class OnboardingActivity extends AppCompatActivity {
 	protected ViewPager2 pager;
 
@@ -34,10 +33,12 @@ public class OnboardingActivity extends AppCompatActivity {
 				Button next = holder.itemView.findViewById(R.id.onboarding_next);
 				next.setText(last ? R.string.start : R.string.next);
 				next.setOnClickListener(view -> {
-					if (last)
-						goToMainScreen();
-					else
+					if (!last) {
 						pager.setCurrentItem(position + 1);
+						return;
+					}
+					MainActivity_.intentBuilder(OnboardingActivity.this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start();
+					finish();
 				});
 			}
 
@@ -46,10 +47,5 @@ public class OnboardingActivity extends AppCompatActivity {
 				return pages.length;
 			}
 		});
-	}
-
-	private void goToMainScreen() {
-		MainActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start();
-		finish();
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-/** Posts to the UI thread through androidannotations' UiThreadExecutor. */
 public final class UiThreadRunner {
 	private UiThreadRunner() {
 	}

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Collects the binders registered while it is current and tells them when views are bound. */
 public class ViewBindingNotifier {
 	private static ViewBindingNotifier current;
 	private final List<ViewBinder> binders = new ArrayList<>();

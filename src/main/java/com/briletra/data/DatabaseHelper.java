@@ -13,16 +13,13 @@ import com.j256.ormlite.table.TableUtils;
 
 import com.briletra.heplers.Settings;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.*;
+import java.nio.file.*;
 import java.sql.SQLException;
 import java.util.*;
 
 import org.joda.time.DateTime;
 
-/** The app's database: records, categories and accounts, with a first set of categories and one account. */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public static final String DATABASE_NAME = "briletra.db";
 	private static DatabaseHelper instance;
@@ -46,12 +43,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		instance = null;
 	}
 
-	public static File backup(Context context, BackupType type) {
+	public static void backup(Context context, BackupType type) {
 		File backup = new File(new File(context.getFilesDir(), "backups"), type + "-" + DateTime.now().toString("yyyyMMdd-HHmmss") + ".db");
 		copy(context.getDatabasePath(DATABASE_NAME), backup);
 		if (type == BackupType.Auto)
 			Settings.of(context).edit().putLong(Settings.LAST_AUTO_BACKUP, System.currentTimeMillis()).apply();
-		return backup;
 	}
 
 	public static List<File> backups(Context context) {
@@ -77,29 +73,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-		try {
-			TableUtils.createTable(connectionSource, Category.class);
-			TableUtils.createTable(connectionSource, Account.class);
-			TableUtils.createTable(connectionSource, Transaction.class);
-			addCategories(R.array.default_expense_categories, false);
-			addCategories(R.array.default_income_categories, true);
+		unchecked(() -> {
+			for (Class<?> table : new Class<?>[] { Category.class, Account.class, Transaction.class })
+				TableUtils.createTable(connectionSource, table);
+			for (int income = 0; income < 2; income++)
+				for (String name : context.getResources().getStringArray(income == 0 ? R.array.default_expense_categories : R.array.default_income_categories)) {
+					Category category = new Category();
+					category.setName(name);
+					category.setIncome(income == 1);
+					category.setHashCode(category.calculateHashCode());
+					getDao(Category.class).create(category);
+				}
 			Account account = new Account();
 			account.setName(context.getString(R.string.default_account));
 			account.setHashCode(account.calculateHashCode());
-			getDao(Account.class).create(account);
-		} catch (SQLException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private void addCategories(int namesId, boolean income) throws SQLException {
-		for (String name : context.getResources().getStringArray(namesId)) {
-			Category category = new Category();
-			category.setName(name);
-			category.setIncome(income);
-			category.setHashCode(category.calculateHashCode());
-			getDao(Category.class).create(category);
-		}
+			return getDao(Account.class).create(account);
+		});
 	}
 
 	@Override
@@ -141,13 +130,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	public List<Transaction> search(String text) {
-		String needle = text.toLowerCase(Locale.ROOT);
 		List<Transaction> found = new ArrayList<>();
-		for (Transaction transaction : allTransactions()) {
-			String note = transaction.getNote() == null ? "" : transaction.getNote();
-			if ((note + "\n" + transaction.getCategory().getName()).toLowerCase(Locale.ROOT).contains(needle))
+		for (Transaction transaction : allTransactions())
+			if ((transaction.getNote() + "\n" + transaction.getCategory().getName()).toLowerCase().contains(text.toLowerCase()))
 				found.add(transaction);
-		}
 		return found;
 	}
 

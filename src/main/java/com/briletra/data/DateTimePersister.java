@@ -5,7 +5,6 @@ import com.j256.ormlite.field.types.DateTimeType;
 
 import org.joda.time.DateTime;
 
-/** Stores a Joda DateTime as its epoch milliseconds. */
 public class DateTimePersister extends DateTimeType {
 	private static final DateTimePersister singleton = new DateTimePersister();
 

@@ -1,11 +1,13 @@
 package com.briletra.data;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import android.content.Context;
+
+import com.briletra.heplers.Settings;
+
+import java.util.*;
 
 import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 /** The records of a period that count, their totals per category, the balance and the expenses. */
 public class PeriodSummary {
@@ -24,6 +26,11 @@ public class PeriodSummary {
 			if (!transaction.getCategory().isIncome())
 				expenses += transaction.getAmount();
 		}
+	}
+
+	public static PeriodSummary of(Context context, Interval period, Account account) {
+		return new PeriodSummary(DatabaseHelper.get(context).transactions(period.getStart(), period.getEnd(), account),
+				DateTime.now(), Settings.of(context).getBoolean(Settings.POST_FUTURE_RECORDS, false));
 	}
 
 	public double budgetRest(double budget, PeriodSummary previous) {

@@ -3,7 +3,6 @@ package com.briletra.heplers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The stored settings of the app and their keys. */
 public final class Settings {
 	public static final String CURRENCY = "currency";
 	public static final String PERIOD_TYPE = "periodType";
@@ -19,9 +18,6 @@ public final class Settings {
 	public static final String LAST_CHANGE = "lastChange";
 	public static final String SYNC = "sync";
 	public static final String SYNC_ACCOUNT = "syncAccount";
-
-	private Settings() {
-	}
 
 	public static SharedPreferences of(Context context) {
 		return context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);

@@ -3,9 +3,7 @@ package com.briletra.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.Spinner;
+import android.widget.*;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -15,7 +13,6 @@ import com.briletra.data.Account;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Picks one account, or all accounts (the first item). */
 public class AccountSpinner extends AppCompatSpinner {
 	public AccountSpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,9 +22,7 @@ public class AccountSpinner extends AppCompatSpinner {
 		List<Object> items = new ArrayList<>();
 		items.add(getContext().getString(R.string.all_accounts));
 		items.addAll(accounts);
-		ArrayAdapter<Object> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		setAdapter(adapter);
+		setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, items));
 	}
 
 	public Account getSelectedAccount() {

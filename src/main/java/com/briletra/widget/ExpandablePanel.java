@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/** A header (the first child) that shows or hides the other children; an indicator image turns to show which. */
 public class ExpandablePanel extends LinearLayout {
 	private boolean expanded;
 	private View indicator;
@@ -24,12 +23,7 @@ public class ExpandablePanel extends LinearLayout {
 
 	public void setIndicator(View indicator) {
 		this.indicator = indicator;
-		indicator.setOnClickListener(view -> toggle());
 		apply();
-	}
-
-	public boolean isExpanded() {
-		return expanded;
 	}
 
 	public void toggle() {
@@ -38,10 +32,9 @@ public class ExpandablePanel extends LinearLayout {
 	}
 
 	private void apply() {
-		for (int i = 1; i < getChildCount(); i++) {
+		for (int i = 1; i < getChildCount(); i++)
 			if (getChildAt(i) != indicator)
 				getChildAt(i).setVisibility(expanded ? VISIBLE : GONE);
-		}
 		if (indicator != null)
 			indicator.setRotation(expanded ? 180 : 0);
 	}

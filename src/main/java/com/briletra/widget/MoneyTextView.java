@@ -10,11 +10,7 @@ import com.briletra.heplers.Settings;
 import java.util.Currency;
 import java.util.Locale;
 
-/** Shows an amount in the chosen currency. */
 public class MoneyTextView extends AppCompatTextView {
-	public static final String DEFAULT_CURRENCY = "USD";
-	private double amount;
-
 	public MoneyTextView(Context context) {
 		super(context);
 	}
@@ -23,21 +19,15 @@ public class MoneyTextView extends AppCompatTextView {
 		super(context, attrs);
 	}
 
-	public double getAmount() {
-		return amount;
-	}
-
 	public void setAmount(double amount) {
-		this.amount = amount;
 		setText(format(getContext(), amount));
 	}
 
 	public static String currencyCode(Context context) {
-		return Settings.of(context).getString(Settings.CURRENCY, DEFAULT_CURRENCY);
+		return Settings.of(context).getString(Settings.CURRENCY, "USD");
 	}
 
 	public static String format(Context context, double amount) {
-		String symbol = Currency.getInstance(currencyCode(context)).getSymbol();
-		return String.format(Locale.getDefault(), "%,.2f %s", amount, symbol);
+		return String.format(Locale.getDefault(), "%,.2f %s", amount, Currency.getInstance(currencyCode(context)).getSymbol());
 	}
 }

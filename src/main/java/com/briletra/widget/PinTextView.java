@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/** The PIN field: hidden digits; a listener hears each complete PIN. */
 public class PinTextView extends AppCompatEditText {
 	public static final int PIN_LENGTH = 4;
 

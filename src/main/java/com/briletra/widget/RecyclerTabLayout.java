@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-/** The tabs of a ViewPager2, one title a page; a tap shows that page. */
 public class RecyclerTabLayout extends RecyclerView {
 	public interface TitleSource {
 		String title(int position);
@@ -34,16 +33,14 @@ public class RecyclerTabLayout extends RecyclerView {
 			@Override
 			public void onBindViewHolder(ViewHolder holder, int position) {
 				TextView tab = (TextView) holder.itemView;
-				boolean selected = position == pager.getCurrentItem();
 				tab.setText(titles.title(position));
-				tab.setSelected(selected);
-				tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+				tab.setTypeface(null, position == pager.getCurrentItem() ? Typeface.BOLD : Typeface.NORMAL);
 				tab.setOnClickListener(view -> pager.setCurrentItem(holder.getAdapterPosition()));
 			}
 
 			@Override
 			public int getItemCount() {
-				return pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
+				return pager.getAdapter().getItemCount();
 			}
 		});
 		pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -1,22 +1,15 @@
 package com.briletra.activities.main;
 
-import android.app.AlarmManager;
-import android.app.DatePickerDialog;
-import android.app.PendingIntent;
+import android.app.*;
 import android.content.*;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.*;
 
+import androidx.appcompat.app.*;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -29,28 +22,19 @@ import sync.RemoteStore;
 
 import com.briletra.activities.main.search.SearchResultViewImpl;
 import com.briletra.activities.onboarding.OnboardingActivity_;
-import com.briletra.activities.password_settings.EnterPasswordActivity_;
-import com.briletra.activities.password_settings.Passcode;
-import com.briletra.activities.password_settings.PasswordSettingsActivity_;
+import com.briletra.activities.password_settings.*;
 import com.briletra.activities.widget.WidgetBaseActivity;
 import com.briletra.app.lite.R;
 import com.briletra.data.*;
 import com.briletra.heplers.ReminderReceiver;
 import com.briletra.heplers.Settings;
 import com.briletra.hints.Hints;
-import com.briletra.widget.AccountSpinner;
-import com.briletra.widget.ExpandablePanel;
-import com.briletra.widget.MoneyTextView;
-import com.briletra.widget.RecyclerTabLayout;
+import com.briletra.widget.*;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
+import java.io.*;
 import java.util.*;
 
-import org.joda.time.DateTime;
-import org.joda.time.Interval;
-import org.joda.time.LocalDate;
+import org.joda.time.*;
 import org.supercsv.io.CsvListWriter;
 import org.supercsv.prefs.CsvPreference;
 
@@ -63,8 +47,8 @@ import unnamed.BudgetCheckboxItem;
 public class MainActivity extends AppCompatActivity {
 	public static final int PAGE_COUNT = 1001;
 	public static final int CURRENT_PAGE = PAGE_COUNT / 2;
-	public static final String DROPBOX = "Dropbox";
-	public static final String DRIVE = "Drive";
+	private static final String DROPBOX = "Dropbox";
+	private static final String DRIVE = "Drive";
 
 	protected boolean startedFromWidget;
 	protected ViewPager2 pager;
@@ -118,26 +102,15 @@ public class MainActivity extends AppCompatActivity {
 	protected SharedPreferences settings;
 	private PeriodType periodType;
 	private Interval customPeriod;
-	private final List<String> accountLines = new ArrayList<>();
-	private final List<String> categoryLines = new ArrayList<>();
-
-	@Override
-	protected void attachBaseContext(Context base) {
-		String language = Settings.of(base).getString(Settings.LANGUAGE, "");
-		if (!language.isEmpty()) {
-			Locale.setDefault(new Locale(language));
-			Configuration configuration = new Configuration(base.getResources().getConfiguration());
-			configuration.setLocale(Locale.getDefault());
-			base = base.createConfigurationContext(configuration);
-		}
-		super.attachBaseContext(base);
-	}
+	private volatile List<String> accountLines = new ArrayList<>();
+	private volatile List<Category> categories = new ArrayList<>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		settings = Settings.of(this);
-		AppCompatDelegate.setDefaultNightMode(settings.getBoolean(Settings.NIGHT_MODE, false)
-				? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+		applyNightMode();
+		if (!settings.getString(Settings.LANGUAGE, "").isEmpty())
+			Locale.setDefault(new Locale(settings.getString(Settings.LANGUAGE, "")));
 		super.onCreate(savedInstanceState);
 		database = DatabaseHelper.get(this);
 		periodType = PeriodType.valueOf(settings.getString(Settings.PERIOD_TYPE, PeriodType.Month.name()));
@@ -179,13 +152,9 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 		pager.setAdapter(new PagesAdapter());
-		ptsMain.setUpWithViewPager(pager, position -> PeriodType.title(periodType, periodOf(position)));
+		ptsMain.setUpWithViewPager(pager, position -> PeriodType.title(periodOf(position)));
 		pager.setCurrentItem(CURRENT_PAGE, false);
-		for (int i = 0; i < datePeriodGroup.getChildCount(); i++) {
-			View button = datePeriodGroup.getChildAt(i);
-			if (periodType.name().equals(button.getTag()))
-				datePeriodGroup.check(button.getId());
-		}
+		datePeriodGroup.check(datePeriodGroup.findViewWithTag(periodType.name()).getId());
 		datePeriodGroup.setOnCheckedChangeListener((group, checkedId) -> onPeriodChecked(checkedId));
 		showDatepickerButton.setVisibility(View.GONE);
 		accountSpinner.setAccounts(database.accounts());
@@ -229,20 +198,18 @@ public class MainActivity extends AppCompatActivity {
 	public Interval periodOf(int position) {
 		if (periodType == null)
 			return customPeriod != null ? customPeriod : PeriodType.Day.bounds(LocalDate.now(), 0, 1, 1);
-		return periodType.bounds(LocalDate.now(), position - CURRENT_PAGE,
-				settings.getInt(Settings.FIRST_DAY_OF_WEEK, 1), settings.getInt(Settings.FIRST_DAY_OF_MONTH, 1));
+		return periodType.bounds(this, position - CURRENT_PAGE);
 	}
 
 	public PeriodSummary summaryOf(Interval period) {
-		return new PeriodSummary(database.transactions(period.getStart(), period.getEnd(), accountSpinner.getSelectedAccount()),
-				DateTime.now(), settings.getBoolean(Settings.POST_FUTURE_RECORDS, false));
+		return PeriodSummary.of(this, period, accountSpinner.getSelectedAccount());
 	}
 
 	private class PagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			ScrollView page = new ScrollView(parent.getContext());
-			page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 			LinearLayout rows = new LinearLayout(parent.getContext());
 			rows.setOrientation(LinearLayout.VERTICAL);
 			rows.setPadding(32, 16, 32, 16);
@@ -280,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
 		LinearLayout row = new LinearLayout(this);
 		TextView title = new TextView(this);
 		title.setText(label);
-		row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		row.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
 		MoneyTextView money = new MoneyTextView(this);
 		money.setAmount(amount);
 		money.setTextColor(getResources().getColor(amount < 0 ? R.color.expense : R.color.income));
@@ -304,8 +271,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void alse_editTransaction(long transactionId) {
 		Transaction record = database.transaction(transactionId);
-		if (record != null)
-			showRecordDialog(record, record.getCategory().isIncome());
+		showRecordDialog(record, record.getCategory().isIncome());
 	}
 
 	private void showRecordDialog(Transaction record, boolean income) {
@@ -367,21 +333,11 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void alse_runModelOnLeftMenuOpened() {
-		List<String> accounts = new ArrayList<>();
-		for (Account account : database.accounts()) {
-			double balance = new PeriodSummary(database.transactions(new DateTime(0), new DateTime(Long.MAX_VALUE / 2), account),
-					DateTime.now(), settings.getBoolean(Settings.POST_FUTURE_RECORDS, false)).balance;
-			accounts.add(account.getName() + ": " + MoneyTextView.format(this, balance));
-		}
-		List<String> categories = new ArrayList<>();
-		for (Category category : database.categories())
-			categories.add(category.getName() + " (" + getString(category.isIncome() ? R.string.income : R.string.expense) + ")");
-		synchronized (this) {
-			accountLines.clear();
-			accountLines.addAll(accounts);
-			categoryLines.clear();
-			categoryLines.addAll(categories);
-		}
+		List<String> lines = new ArrayList<>();
+		for (Account account : database.accounts())
+			lines.add(account.getName() + ": " + MoneyTextView.format(this, PeriodSummary.of(this, new Interval(0, Long.MAX_VALUE / 2), account).balance));
+		accountLines = lines;
+		categories = database.categories();
 		alse_bindAccountsViewAdapter();
 		alse_bindCategoriesViewAdapter();
 	}
@@ -391,12 +347,12 @@ public class MainActivity extends AppCompatActivity {
 		alse_updateSettingsPanel();
 	}
 
-	public synchronized void alse_bindAccountsViewAdapter() {
-		accountsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(accountLines)));
+	public void alse_bindAccountsViewAdapter() {
+		accountsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, accountLines));
 	}
 
-	public synchronized void alse_bindCategoriesViewAdapter() {
-		categoryList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(categoryLines)));
+	public void alse_bindCategoriesViewAdapter() {
+		categoryList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, categories));
 	}
 
 	public void onCurrencySelectionButtonClick() {
@@ -424,28 +380,21 @@ public class MainActivity extends AppCompatActivity {
 
 	private void setupSettingsPanel() {
 		isBudgetModeCheckbox.setOnClickListener(view -> {
-			boolean on = isBudgetModeCheckbox.isChecked();
-			if (on && budget() <= 0) {
+			if (isBudgetModeCheckbox.isChecked() && budget() <= 0) {
 				toast(R.string.budget_amount_first);
 				onBudgetAmountClick();
 			}
-			settings.edit().putBoolean(BudgetCheckboxItem.BudgetMode.key, on && budget() > 0).apply();
+			store(BudgetCheckboxItem.BudgetMode.key, isBudgetModeCheckbox.isChecked() && budget() > 0);
 			alse_bindBudgetCheckboxView(BudgetCheckboxItem.BudgetMode, R.id.is_budget_mode_checkbox);
-			alse_reloadData();
 		});
 		isCarryoverCheckbox.setOnClickListener(view -> {
-			settings.edit().putBoolean(BudgetCheckboxItem.Carryover.key, isCarryoverCheckbox.isChecked()).apply();
+			store(BudgetCheckboxItem.Carryover.key, isCarryoverCheckbox.isChecked());
 			alse_bindBudgetCheckboxView(BudgetCheckboxItem.Carryover, R.id.is_carryover_checkbox);
-			alse_reloadData();
 		});
-		isPostFutureRepeatingRecordsCheckbox.setOnClickListener(view -> {
-			settings.edit().putBoolean(Settings.POST_FUTURE_RECORDS, isPostFutureRepeatingRecordsCheckbox.isChecked()).apply();
-			alse_reloadData();
-		});
+		isPostFutureRepeatingRecordsCheckbox.setOnClickListener(view -> store(Settings.POST_FUTURE_RECORDS, isPostFutureRepeatingRecordsCheckbox.isChecked()));
 		isNightModeEnabledCheckbox.setOnClickListener(view -> {
-			boolean on = isNightModeEnabledCheckbox.isChecked();
-			settings.edit().putBoolean(Settings.NIGHT_MODE, on).apply();
-			AppCompatDelegate.setDefaultNightMode(on ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+			store(Settings.NIGHT_MODE, isNightModeEnabledCheckbox.isChecked());
+			applyNightMode();
 		});
 		contactSupportDialogButton.setOnClickListener(view -> {
 			EditText message = new EditText(this);
@@ -456,6 +405,16 @@ public class MainActivity extends AppCompatActivity {
 				.setPositiveButton(android.R.string.ok, null).show());
 		isDropboxSynchronizationEnabledCheckbox.setOnClickListener(view -> onSyncCheckboxClick((CheckBox) view, DROPBOX, 2202));
 		isDriveSynchronizationEnabledCheckbox.setOnClickListener(view -> onSyncCheckboxClick((CheckBox) view, DRIVE, 1200));
+	}
+
+	private void store(String key, boolean value) {
+		settings.edit().putBoolean(key, value).apply();
+		alse_reloadData();
+	}
+
+	private void applyNightMode() {
+		AppCompatDelegate.setDefaultNightMode(settings.getBoolean(Settings.NIGHT_MODE, false)
+				? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 	}
 
 	public void alse_updateSettingsPanel() {
@@ -497,18 +456,19 @@ public class MainActivity extends AppCompatActivity {
 		String[] days = new String[7];
 		for (int i = 0; i < 7; i++)
 			days[i] = dayOfWeekName(i + 1);
-		dialog(R.string.first_day_of_week).setItems(days, (dialog, which) -> {
-			settings.edit().putInt(Settings.FIRST_DAY_OF_WEEK, which + 1).apply();
-			alse_reloadData();
-		}).show();
+		pickDay(R.string.first_day_of_week, days, Settings.FIRST_DAY_OF_WEEK);
 	}
 
 	public void onFirstDayOfMonthButtonClick() {
 		String[] days = new String[28];
 		for (int i = 0; i < 28; i++)
 			days[i] = String.valueOf(i + 1);
-		dialog(R.string.first_day_of_month).setItems(days, (dialog, which) -> {
-			settings.edit().putInt(Settings.FIRST_DAY_OF_MONTH, which + 1).apply();
+		pickDay(R.string.first_day_of_month, days, Settings.FIRST_DAY_OF_MONTH);
+	}
+
+	private void pickDay(int titleId, String[] days, String key) {
+		dialog(titleId).setItems(days, (dialog, which) -> {
+			settings.edit().putInt(key, which + 1).apply();
 			alse_reloadData();
 		}).show();
 	}
@@ -570,16 +530,6 @@ public class MainActivity extends AppCompatActivity {
 		return true;
 	}
 
-	@Override
-	public void onBackPressed() {
-		if (!searchView.isOpen()) {
-			super.onBackPressed();
-			return;
-		}
-		searchView.closeSearch();
-		searchResultView.showResults(new ArrayList<>());
-	}
-
 	public void alse_SearchOnNewString(String searchString) {
 		List<Transaction> found = searchString.trim().isEmpty() ? new ArrayList<>() : database.search(searchString.trim());
 		runOnUiThread(() -> searchResultView.showResults(found));
@@ -596,10 +546,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void alse_updateSearchSuggestions(List<String> suggestions) {
-		runOnUiThread(() -> {
-			searchView.clearSuggestions();
-			searchView.addSuggestions(suggestions);
-		});
+		runOnUiThread(() -> searchView.setSuggestions(suggestions));
 	}
 
 	public void alse_updateSearchViewIfShown() {
@@ -608,8 +555,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void onBackupDatabaseButtonClick() {
-		File backup = DatabaseHelper.backup(this, BackupType.Manual);
-		Toast.makeText(this, getString(R.string.backup_done, backup.getName()), Toast.LENGTH_SHORT).show();
+		DatabaseHelper.backup(this, BackupType.Manual);
 	}
 
 	public void onRestoreDatabaseButtonClick() {
@@ -623,11 +569,14 @@ public class MainActivity extends AppCompatActivity {
 			names[i] = backups.get(i).getName();
 		dialog(R.string.restore).setItems(names, (dialog, which) -> {
 			DatabaseHelper.restore(this, backups.get(which));
-			database = DatabaseHelper.get(this);
-			accountSpinner.setAccounts(database.accounts());
-			alse_reloadData();
-			toast(R.string.restored);
+			reopen();
 		}).show();
+	}
+
+	private void reopen() {
+		database = DatabaseHelper.get(this);
+		accountSpinner.setAccounts(database.accounts());
+		alse_reloadData();
 	}
 
 	public void onClearDatabaseButtonClick() {
@@ -636,7 +585,6 @@ public class MainActivity extends AppCompatActivity {
 				.setPositiveButton(android.R.string.ok, (dialog, which) -> {
 					database.clearTransactions();
 					alse_reloadData();
-					toast(R.string.cleared);
 				}).show();
 	}
 
@@ -663,7 +611,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void alse_startScheduleNotificationWorker() {
 		PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, ReminderReceiver.class), PendingIntent.FLAG_IMMUTABLE);
-		DateTime next = LocalDate.now().toDateTime(new org.joda.time.LocalTime(20, 0));
+		DateTime next = DateTime.now().withTime(20, 0, 0, 0);
 		getSystemService(AlarmManager.class).setInexactRepeating(AlarmManager.RTC,
 				(next.isAfterNow() ? next : next.plusDays(1)).getMillis(), AlarmManager.INTERVAL_DAY, reminder);
 	}
@@ -689,13 +637,10 @@ public class MainActivity extends AppCompatActivity {
 				DatabaseHelper.release();
 				remote.download(local);
 				settings.edit().putLong(Settings.LAST_CHANGE, remote.modified()).apply();
-				database = DatabaseHelper.get(this);
-				accountSpinner.setAccounts(database.accounts());
-				alse_reloadData();
+				reopen();
 			} else {
 				remote.upload(local, changed);
 			}
-			toast(R.string.synced);
 		} catch (IOException e) {
 			startActivityForResult(RemoteStore.signInIntent(this), DROPBOX.equals(service) ? 1201 : 1202);
 		}
@@ -718,35 +663,33 @@ public class MainActivity extends AppCompatActivity {
 			runOnUiThread(() -> isDropboxSynchronizationEnabledCheckbox.setText(getString(R.string.dropbox_sync_as, name)));
 	}
 
-	private void connect(String service, int resultCode, Intent data) {
+	private void signedIn(String service, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK)
 			settings.edit().putString(Settings.SYNC_ACCOUNT + service, data.getStringExtra(RemoteStore.ACCOUNT_NAME)).apply();
+		resolved(service, resultCode);
+	}
+
+	private void resolved(String service, int resultCode) {
 		setSync(service, resultCode == RESULT_OK);
 		if (resultCode == RESULT_OK)
 			sync(service);
 	}
 
 	public void connectAndSync(int resultCode, Intent data) {
-		connect(DROPBOX, resultCode, data);
+		signedIn(DROPBOX, resultCode, data);
 		alse_fetchDropboxUserDisplayName();
 	}
 
 	public void doAfterResolution(int resultCode, Intent data) {
-		connect(DRIVE, resultCode, data);
+		signedIn(DRIVE, resultCode, data);
 	}
 
 	public void doAfterDropboxSynchronizationErrorResolution(int resultCode) {
-		if (resultCode == RESULT_OK)
-			sync(DROPBOX);
-		else
-			setSync(DROPBOX, false);
+		resolved(DROPBOX, resultCode);
 	}
 
 	public void doAfterDriveSynchronizationErrorResolution(int resultCode) {
-		if (resultCode == RESULT_OK)
-			sync(DRIVE);
-		else
-			setSync(DRIVE, false);
+		resolved(DRIVE, resultCode);
 	}
 
 	public void onBuyFullAppButtonClick() {
@@ -770,7 +713,8 @@ public class MainActivity extends AppCompatActivity {
 		String id = BillingStandIn.purchaseId();
 		if (id != null)
 			getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(getString(R.string.copy_purchase_id), id));
-		toast(id == null ? R.string.no_purchase : R.string.purchase_id_copied);
+		else
+			toast(R.string.no_purchase);
 	}
 
 	public void alse_UpdateWidgets() {

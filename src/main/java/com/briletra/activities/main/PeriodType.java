@@ -1,5 +1,10 @@
 package com.briletra.activities.main;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.briletra.heplers.Settings;
+
 import org.joda.time.Interval;
 import org.joda.time.LocalDate;
 
@@ -28,15 +33,14 @@ public enum PeriodType {
 		}
 	}
 
-	public static String title(PeriodType type, Interval period) {
+	public Interval bounds(Context context, int offset) {
+		SharedPreferences settings = Settings.of(context);
+		return bounds(LocalDate.now(), offset, settings.getInt(Settings.FIRST_DAY_OF_WEEK, 1), settings.getInt(Settings.FIRST_DAY_OF_MONTH, 1));
+	}
+
+	public static String title(Interval period) {
 		LocalDate start = period.getStart().toLocalDate();
 		LocalDate last = period.getEnd().toLocalDate().minusDays(1);
-		if (type == Year)
-			return start.toString("yyyy");
-		if (type == Month && start.getDayOfMonth() == 1)
-			return start.toString("MMMM yyyy");
-		if (start.equals(last))
-			return start.toString("d MMM yyyy");
-		return start.toString("d MMM") + " – " + last.toString("d MMM yyyy");
+		return start.toString("d MMM yyyy") + (start.equals(last) ? "" : " – " + last.toString("d MMM yyyy"));
 	}
 }

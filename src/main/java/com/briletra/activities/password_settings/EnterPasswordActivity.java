@@ -13,7 +13,6 @@ import com.briletra.app.lite.R;
 import com.briletra.heplers.Settings;
 import com.briletra.widget.PinTextView;
 
-/** The lock: the right PIN, or a recognised finger, lets through. */
 public class EnterPasswordActivity extends AppCompatActivity {
 	protected PinTextView pinView;
 	protected TextView newPasswordTitle;

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briletra.app.lite.R;
 import com.briletra.widget.PinTextView;
 
-/** A new PIN, entered twice; the result carries it. */
 public class NewPasswordActivity extends AppCompatActivity {
 	public static final String PIN = "PIN";
 

@@ -1,11 +1,9 @@
 package com.briletra.activities.password_settings;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.briletra.heplers.Settings;
 
-/** The stored passcode, its security question and the lock rules. */
 public final class Passcode {
 	public static final String PASSCODE = "passcode";
 	public static final String LOCK_TIMEOUT = "lockTimeout";
@@ -20,28 +18,24 @@ public final class Passcode {
 	private Passcode() {
 	}
 
-	private static SharedPreferences settings(Context context) {
-		return Settings.of(context);
-	}
-
 	public static boolean isSet(Context context) {
-		return settings(context).getString(PASSCODE, null) != null;
+		return Settings.of(context).getString(PASSCODE, null) != null;
 	}
 
 	public static boolean matches(Context context, String pin) {
-		return pin.equals(settings(context).getString(PASSCODE, null));
+		return pin.equals(Settings.of(context).getString(PASSCODE, null));
 	}
 
 	public static void set(Context context, String pin) {
-		settings(context).edit().putString(PASSCODE, pin).apply();
+		Settings.of(context).edit().putString(PASSCODE, pin).apply();
 	}
 
 	public static void remove(Context context) {
-		settings(context).edit().remove(PASSCODE).remove(QUESTION).remove(ANSWER).remove(FINGERPRINT).apply();
+		Settings.of(context).edit().remove(PASSCODE).remove(QUESTION).remove(ANSWER).remove(FINGERPRINT).apply();
 	}
 
 	public static boolean answerMatches(Context context, String answer) {
-		return answer.trim().equalsIgnoreCase(settings(context).getString(ANSWER, null));
+		return answer.trim().equalsIgnoreCase(Settings.of(context).getString(ANSWER, null));
 	}
 
 	public static boolean isLockNeeded(Context context, long now) {
@@ -49,7 +43,7 @@ public final class Passcode {
 			return false;
 		if (unlockedIn != context.getApplicationContext())
 			return true;
-		long timeout = LOCK_TIMEOUTS[settings(context).getInt(LOCK_TIMEOUT, 0)];
+		long timeout = LOCK_TIMEOUTS[Settings.of(context).getInt(LOCK_TIMEOUT, 0)];
 		return leftAt > 0 && now - leftAt >= timeout;
 	}
 

@@ -2,7 +2,6 @@ package com.briletra.activities.password_settings;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,8 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.briletra.app.lite.R;
 import com.briletra.heplers.Settings;
+import com.briletra.widget.AccountSpinner;
 
-/** Passcode settings: enable or change the passcode, lock timeout, security question, fingerprint. */
 public class PasswordSettingsBase extends AppCompatActivity {
 	protected SwitchCompat enablePasscodeSwitch;
 	protected Button changePasscodeButton;
@@ -30,16 +29,7 @@ public class PasswordSettingsBase extends AppCompatActivity {
 	public void afterViews() {
 		lockTimeoutSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, lockTimeoutTitles));
 		lockTimeoutSpinner.setSelection(settings().getInt(Passcode.LOCK_TIMEOUT, 0));
-		lockTimeoutSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				settings().edit().putInt(Passcode.LOCK_TIMEOUT, position).apply();
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
+		AccountSpinner.onSelected(lockTimeoutSpinner, () -> settings().edit().putInt(Passcode.LOCK_TIMEOUT, lockTimeoutSpinner.getSelectedItemPosition()).apply());
 		enablePasscodeSwitch.setOnClickListener(view -> {
 			if (enablePasscodeSwitch.isChecked())
 				askNewPasscode();
@@ -65,9 +55,6 @@ public class PasswordSettingsBase extends AppCompatActivity {
 		enablePasscodeSwitch.setChecked(set);
 		requirePasscodeTitle.setText(set ? R.string.passcode_on : R.string.passcode_off);
 		changePasscodeButton.setEnabled(set);
-		lockTimeoutSpinner.setEnabled(set);
-		securityQuestionButton.setEnabled(set);
-		fingerprintSwitch.setEnabled(set);
 		fingerprintSwitch.setChecked(settings().getBoolean(Passcode.FINGERPRINT, false));
 	}
 

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** Lists the recommended apps; a tap opens the store page. */
 public class RecommendationBaseActivity extends AppCompatActivity {
 	protected ListView recommendationsListView;
 

@@ -8,11 +8,8 @@ import android.widget.RemoteViewsService;
 
 import com.briletra.widget.MoneyTextView;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-/** The rows of the categories widget: each category of the widget's period with its total. */
 public class CategoriesRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 	private final Context context;
 	private final int widgetId;

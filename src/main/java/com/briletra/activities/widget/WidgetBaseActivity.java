@@ -2,10 +2,7 @@ package com.briletra.activities.widget;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.net.Uri;
 import android.view.View;
 import android.widget.*;
@@ -15,18 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briletra.activities.main.MainActivity_;
 import com.briletra.activities.main.PeriodType;
 import com.briletra.app.lite.R;
-import com.briletra.data.Account;
-import com.briletra.data.DatabaseHelper;
-import com.briletra.data.PeriodSummary;
+import com.briletra.data.*;
 import com.briletra.heplers.Settings;
 import com.briletra.widget.AccountSpinner;
 import com.briletra.widget.MoneyTextView;
 
 import java.util.List;
 
-import org.joda.time.DateTime;
-import org.joda.time.Interval;
-import org.joda.time.LocalDate;
+import org.joda.time.*;
 
 /**
  * Configures the balance widget: account, period, colours, the two switches, with a live preview;
@@ -96,13 +89,9 @@ public class WidgetBaseActivity extends AppCompatActivity {
 		views(this, widgetId, false).reapply(this, (View) widgetHeaderLayout.getParent());
 	}
 
-	/** The current period's summary that a widget shows. */
 	static PeriodSummary summary(Context context, int widgetId) {
-		SharedPreferences settings = Settings.of(context);
-		Interval period = PeriodType.values()[settings.getInt(key(widgetId, "period"), 2)].bounds(LocalDate.now(), 0,
-				settings.getInt(Settings.FIRST_DAY_OF_WEEK, 1), settings.getInt(Settings.FIRST_DAY_OF_MONTH, 1));
-		return new PeriodSummary(DatabaseHelper.get(context).transactions(period.getStart(), period.getEnd(), account(context, widgetId)),
-				DateTime.now(), settings.getBoolean(Settings.POST_FUTURE_RECORDS, false));
+		PeriodType type = PeriodType.values()[Settings.of(context).getInt(key(widgetId, "period"), 2)];
+		return PeriodSummary.of(context, type.bounds(context, 0), account(context, widgetId));
 	}
 
 	private static Account account(Context context, int widgetId) {
@@ -118,16 +107,12 @@ public class WidgetBaseActivity extends AppCompatActivity {
 		for (Class<?> provider : List.of(BalanceWidgetProvider.class, CategoriesWidgetProvider.class)) {
 			int[] ids = manager.getAppWidgetIds(new ComponentName(context, provider));
 			for (int id : ids)
-				updateWidget(context, manager, id, provider == CategoriesWidgetProvider.class);
+				manager.updateAppWidget(id, views(context, id, provider == CategoriesWidgetProvider.class));
 			manager.notifyAppWidgetViewDataChanged(ids, R.id.widget_list);
 		}
 	}
 
-	static void updateWidget(Context context, AppWidgetManager manager, int widgetId, boolean categories) {
-		manager.updateAppWidget(widgetId, views(context, widgetId, categories));
-	}
-
-	private static RemoteViews views(Context context, int widgetId, boolean categories) {
+	static RemoteViews views(Context context, int widgetId, boolean categories) {
 		SharedPreferences settings = Settings.of(context);
 		Account account = account(context, widgetId);
 		int font = COLORS[settings.getInt(key(widgetId, "font"), 0)];

@@ -12,11 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * Starts the app as its launcher does (README): MainActivity_ from the MAIN/LAUNCHER intent, or the
- * activity named by -Dactivity (-DwidgetId for a widget's configure screen), and writes a picture
- * of its window to target/. Not part of the normal test run.
- */
+/** The README's start command: starts a screen as the launcher does and draws its window to target/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
@@ -25,7 +21,7 @@ public class AppStart {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.putExtra("appWidgetId", Integer.parseInt(System.getProperty("widgetId", "0")));
 		Class<?> type = Class.forName(System.getProperty("activity", MainActivity_.class.getName()));
-		View root = MainScreenTest.start(type.asSubclass(Activity.class), intent).getWindow().getDecorView();
+		View root = AppTest.start(type.asSubclass(Activity.class), intent).getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/" + type.getSimpleName() + ".png")) {

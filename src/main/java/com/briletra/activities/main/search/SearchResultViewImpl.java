@@ -11,7 +11,6 @@ import com.briletra.widget.MoneyTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Lists the records a search found; a tap hands the record's number on. */
 public class SearchResultViewImpl extends ListView {
 	public interface Listener {
 		void onResultClick(long transactionNumber);
@@ -31,11 +30,9 @@ public class SearchResultViewImpl extends ListView {
 		results.clear();
 		results.addAll(found);
 		List<String> lines = new ArrayList<>();
-		for (Transaction transaction : found) {
-			lines.add(transaction.getDate().toString("dd.MM.yyyy") + "  " + transaction.getCategory().getName() + "  "
-					+ MoneyTextView.format(getContext(), transaction.getSignedAmount())
-					+ (transaction.getNote() == null || transaction.getNote().isEmpty() ? "" : "\n" + transaction.getNote()));
-		}
+		for (Transaction transaction : found)
+			lines.add(transaction.getDate().toString("dd.MM.yyyy ") + transaction.getCategory().getName() + " "
+					+ MoneyTextView.format(getContext(), transaction.getSignedAmount()) + " " + transaction.getNote());
 		setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, lines));
 		setVisibility(found.isEmpty() ? GONE : VISIBLE);
 	}
