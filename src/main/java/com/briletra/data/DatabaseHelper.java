@@ -6,8 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.briletra.app.lite.R;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.QueryBuilder;
-import com.j256.ormlite.stmt.Where;
+import com.j256.ormlite.stmt.*;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -118,9 +117,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public List<Transaction> transactions(DateTime from, DateTime to, Account account) {
 		return unchecked(() -> {
 			QueryBuilder<Transaction, ?> query = transactionDao().queryBuilder().orderBy(Transaction.DATE_COLUMN, false);
-			Where<Transaction, ?> where = query.where().ge(Transaction.DATE_COLUMN, from).and().lt(Transaction.DATE_COLUMN, to);
+			Where<Transaction, ?> where = query.where().ge(Transaction.DATE_COLUMN, new SelectArg(from)).and().lt(Transaction.DATE_COLUMN, new SelectArg(to));
 			if (account != null)
-				where.and().eq(Transaction.ACCOUNT_COLUMN, account);
+				where.and().eq(Transaction.ACCOUNT_COLUMN, new SelectArg(account));
 			return query.query();
 		});
 	}
@@ -138,7 +137,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	public Transaction transaction(long number) {
-		return unchecked(() -> transactionDao().queryBuilder().where().eq(Transaction.NUMBER_COLUMN, number).queryForFirst());
+		return unchecked(() -> transactionDao().queryBuilder().where().eq(Transaction.NUMBER_COLUMN, new SelectArg(number)).queryForFirst());
 	}
 
 	public void save(Transaction transaction) {

@@ -26,8 +26,11 @@ import com.briletra.heplers.Settings;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.*;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.joda.time.*;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -40,10 +43,20 @@ public class AppTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	static final ScheduledThreadPoolExecutor BACKGROUND = new ScheduledThreadPoolExecutor(2);
+
+	@Before
+	public void runBackgroundTasksWhereSettleSeesThem() {
+		BackgroundExecutor.setExecutor(BACKGROUND);
+	}
+
+	/** Runs the UI thread's messages and waits for every background task, over and over. */
 	static void settle() {
-		for (int i = 0; i < 6; i++) {
-			java.util.concurrent.locks.LockSupport.parkNanos(70_000_000);
+		long end = System.nanoTime() + 20_000_000_000L;
+		for (int i = 0; i < 4; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			while (BACKGROUND.getCompletedTaskCount() < BACKGROUND.getTaskCount() && System.nanoTime() < end)
+				Thread.yield();
 		}
 	}
 
@@ -334,7 +347,7 @@ public class AppTest {
 		MainActivity_ main = start();
 		add(main.expenseButton, "5", "coffee");
 		shadowOf(main).clickMenuItem(R.id.action_search);
-		main.searchView.setQuery("co");
+		main.searchView.setQuery("co");System.out.println("XX1 " + System.currentTimeMillis());
 		settle();
 		assertEquals(1, main.searchView.getAdapter().getCount());
 		add(main.incomeButton, "3", "cocoa");
