@@ -287,10 +287,11 @@ public class AppTest {
 	public void exportWritesTheShownRecordsToCsv() throws Exception {
 		MainActivity_ main = start();
 		add(main.expenseButton, "5", "tea");
+		add(main.incomeButton, "9", "");
 		click(main.findViewById(R.id.buttonExportToCsv));
 		assertEquals("text/csv", started(main).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 		List<String> lines = java.nio.file.Files.readAllLines(new java.io.File(main.getFilesDir(), "exports/records.csv").toPath());
-		assertTrue(lines.get(1).endsWith(",Food,Cash,-5.00,USD,tea"));
+		assertTrue(lines.get(2).endsWith(",Food,Cash,-5.00,USD,tea"));
 	}
 
 	@Test
@@ -357,6 +358,9 @@ public class AppTest {
 		main.searchResultView.performItemClick(null, 0, 0);
 		settle();
 		assertEquals("5.00", text(dialog().findViewById(R.id.record_amount)));
+		main.searchView.setQuery("");
+		settle();
+		assertEquals(View.GONE, main.searchResultView.getVisibility());
 	}
 
 	@Test
