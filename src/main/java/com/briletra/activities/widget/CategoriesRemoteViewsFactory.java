@@ -27,7 +27,7 @@ public class CategoriesRemoteViewsFactory implements RemoteViewsService.RemoteVi
 	@Override
 	public void onDataSetChanged() {
 		rows.clear();
-		for (Map.Entry<String, Double> total : WidgetBaseActivity.summary(context, widgetId).totals.entrySet())
+		for (Map.Entry<String, Double> total : WidgetBaseActivity.summary(context, widgetId, WidgetBaseActivity.account(context, widgetId)).totals.entrySet())
 			rows.add(total.getKey() + ": " + MoneyTextView.format(context, total.getValue()));
 	}
 

@@ -89,12 +89,12 @@ public class WidgetBaseActivity extends AppCompatActivity {
 		views(this, widgetId, false).reapply(this, (View) widgetHeaderLayout.getParent());
 	}
 
-	static PeriodSummary summary(Context context, int widgetId) {
+	static PeriodSummary summary(Context context, int widgetId, Account account) {
 		PeriodType type = PeriodType.values()[Settings.of(context).getInt(key(widgetId, "period"), 2)];
-		return PeriodSummary.of(context, type.bounds(context, 0), account(context, widgetId));
+		return PeriodSummary.of(context, type.bounds(context, 0), account);
 	}
 
-	private static Account account(Context context, int widgetId) {
+	static Account account(Context context, int widgetId) {
 		String id = Settings.of(context).getString(key(widgetId, "account"), null);
 		for (Account account : DatabaseHelper.get(context).accounts())
 			if (account.getId().toString().equals(id))
@@ -118,7 +118,7 @@ public class WidgetBaseActivity extends AppCompatActivity {
 		int font = COLORS[settings.getInt(key(widgetId, "font"), 0)];
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 		views.setTextViewText(R.id.widget_account_title, account == null ? context.getString(R.string.all_accounts) : account.getName());
-		views.setTextViewText(R.id.balance_textview, MoneyTextView.format(context, summary(context, widgetId).balance));
+		views.setTextViewText(R.id.balance_textview, MoneyTextView.format(context, summary(context, widgetId, account).balance));
 		for (int text : new int[] { R.id.widget_account_title, R.id.balance_textview, R.id.balance_title_textview })
 			views.setTextColor(text, font);
 		views.setInt(R.id.widget_root, "setBackgroundColor", COLORS[settings.getInt(key(widgetId, "background"), 1)]);
