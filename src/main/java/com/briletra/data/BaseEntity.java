@@ -55,6 +55,11 @@ public abstract class BaseEntity {
 		return true;
 	}
 	
+	@Override
+	public int hashCode() {
+		return _id == null ? 0 : _id.hashCode();
+	}
+	
     public abstract int calculateHashCode();
 	
 	@DatabaseField(columnName = DELETEDON_COLUMN, dataType = DataType.DATE_TIME, persisterClass = DateTimePersister.class)
