@@ -141,14 +141,14 @@ public class MainActivity extends AppCompatActivity {
 		return new AlertDialog.Builder(this).setTitle(titleId);
 	}
 
-	public void alse_setupUiWidgets() {
+	public void setupUiWidgets() {
 		drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				if (drawerView.getId() == R.id.left_menu)
-					alse_runModelOnLeftMenuOpened();
+					runModelOnLeftMenuOpened();
 				else
-					alse_runModelOnRightMenuOpened();
+					runModelOnRightMenuOpened();
 			}
 		});
 		pager.setAdapter(new PagesAdapter());
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 		datePeriodGroup.setOnCheckedChangeListener((group, checkedId) -> onPeriodChecked(checkedId));
 		showDatepickerButton.setVisibility(View.GONE);
 		accountSpinner.setAccounts(database.accounts());
-		AccountSpinner.onSelected(accountSpinner, this::alse_bindTransactionView);
+		AccountSpinner.onSelected(accountSpinner, this::bindTransactionView);
 		accountsPanel.setIndicator(accountsBottomImage);
 		categoriesPanel.setIndicator(categoriesBottomImage);
 		currencyPanel.setIndicator(currencyBottomImage);
@@ -167,15 +167,15 @@ public class MainActivity extends AppCompatActivity {
 		currencyList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, currencies));
 		currencyList.setOnItemClickListener((parent, view, position, id) -> {
 			settings.edit().putString(Settings.CURRENCY, currencies[position]).apply();
-			alse_updateCurrencyView();
+			updateCurrencyView();
 		});
 		setupSettingsPanel();
-		searchView.setOnQueryTextListener(this::alse_SearchOnNewString);
-		searchResultView.setListener(this::alse_editTransaction);
-		alse_updateCurrencyView();
-		alse_checkAutomaticBackupStatusDelayed();
-		alse_startScheduleNotificationWorker();
-		alse_showHints(Hints.values());
+		searchView.setOnQueryTextListener(this::searchOnNewString);
+		searchResultView.setListener(this::editTransaction);
+		updateCurrencyView();
+		checkAutomaticBackupStatusDelayed();
+		startScheduleNotificationWorker();
+		showHints(Hints.values());
 		if (startedFromWidget)
 			onExpenseButtonClick();
 	}
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 			periodType = PeriodType.valueOf((String) button.getTag());
 			settings.edit().putString(Settings.PERIOD_TYPE, periodType.name()).apply();
 		}
-		alse_bindTransactionView();
+		bindTransactionView();
 		pager.setCurrentItem(periodType == null ? 0 : CURRENT_PAGE, false);
 	}
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
 			for (Transaction record : summary.records) {
 				String note = record.getNote() == null || record.getNote().isEmpty() ? "" : " · " + record.getNote();
 				addRow(rows, record.getDate().toString("dd.MM") + " " + record.getCategory().getName() + note,
-						record.getSignedAmount(), view -> alse_editTransaction(record.getNumber()));
+						record.getSignedAmount(), view -> editTransaction(record.getNumber()));
 			}
 		}
 
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 		showRecordDialog(null, true);
 	}
 
-	public void alse_editTransaction(long transactionId) {
+	public void editTransaction(long transactionId) {
 		Transaction record = database.transaction(transactionId);
 		showRecordDialog(record, record.getCategory().isIncome());
 	}
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 			saved.setNote(note.getText().toString().trim());
 			database.save(saved);
 			dialog.dismiss();
-			alse_reloadData();
+			reloadData();
 		});
 	}
 
@@ -327,31 +327,31 @@ public class MainActivity extends AppCompatActivity {
 			new DatePickerDialog(this, (endPicker, endYear, endMonth, endDay) -> {
 				LocalDate last = new LocalDate(endYear, endMonth + 1, endDay);
 				customPeriod = new Interval(from.toDateTimeAtStartOfDay(), (last.isBefore(from) ? from : last).plusDays(1).toDateTimeAtStartOfDay());
-				alse_bindTransactionView();
+				bindTransactionView();
 			}, year, month, day).show();
 		}, today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth()).show();
 	}
 
-	public void alse_runModelOnLeftMenuOpened() {
+	public void runModelOnLeftMenuOpened() {
 		List<String> lines = new ArrayList<>();
 		for (Account account : database.accounts())
 			lines.add(account.getName() + ": " + MoneyTextView.format(this, PeriodSummary.of(this, new Interval(0, Long.MAX_VALUE / 2), account).balance));
 		accountLines = lines;
 		categories = database.categories();
-		alse_bindAccountsViewAdapter();
-		alse_bindCategoriesViewAdapter();
+		bindAccountsViewAdapter();
+		bindCategoriesViewAdapter();
 	}
 
-	public void alse_runModelOnRightMenuOpened() {
-		alse_fetchDropboxUserDisplayName();
-		alse_updateSettingsPanel();
+	public void runModelOnRightMenuOpened() {
+		fetchDropboxUserDisplayName();
+		updateSettingsPanel();
 	}
 
-	public void alse_bindAccountsViewAdapter() {
+	public void bindAccountsViewAdapter() {
 		accountsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, accountLines));
 	}
 
-	public void alse_bindCategoriesViewAdapter() {
+	public void bindCategoriesViewAdapter() {
 		categoryList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, categories));
 	}
 
@@ -359,21 +359,21 @@ public class MainActivity extends AppCompatActivity {
 		currencyPanel.toggle();
 	}
 
-	public void alse_updateCurrencyView() {
+	public void updateCurrencyView() {
 		currencyName.setText(MoneyTextView.currencyCode(this));
-		alse_reloadData();
+		reloadData();
 	}
 
-	public void alse_reloadData() {
-		alse_bindTransactionView();
+	public void reloadData() {
+		bindTransactionView();
 		if (drawerLayout.isDrawerOpen(findViewById(R.id.left_menu)))
-			alse_runModelOnLeftMenuOpened();
-		alse_updateSettingsPanel();
-		alse_UpdateWidgets();
-		alse_updateSearchViewIfShown();
+			runModelOnLeftMenuOpened();
+		updateSettingsPanel();
+		updateWidgets();
+		updateSearchViewIfShown();
 	}
 
-	public void alse_bindTransactionView() {
+	public void bindTransactionView() {
 		pager.getAdapter().notifyDataSetChanged();
 		ptsMain.getAdapter().notifyDataSetChanged();
 	}
@@ -385,11 +385,11 @@ public class MainActivity extends AppCompatActivity {
 				onBudgetAmountClick();
 			}
 			store(BudgetCheckboxItem.BudgetMode.key, isBudgetModeCheckbox.isChecked() && budget() > 0);
-			alse_bindBudgetCheckboxView(BudgetCheckboxItem.BudgetMode, R.id.is_budget_mode_checkbox);
+			bindBudgetCheckboxView(BudgetCheckboxItem.BudgetMode, R.id.is_budget_mode_checkbox);
 		});
 		isCarryoverCheckbox.setOnClickListener(view -> {
 			store(BudgetCheckboxItem.Carryover.key, isCarryoverCheckbox.isChecked());
-			alse_bindBudgetCheckboxView(BudgetCheckboxItem.Carryover, R.id.is_carryover_checkbox);
+			bindBudgetCheckboxView(BudgetCheckboxItem.Carryover, R.id.is_carryover_checkbox);
 		});
 		isPostFutureRepeatingRecordsCheckbox.setOnClickListener(view -> store(Settings.POST_FUTURE_RECORDS, isPostFutureRepeatingRecordsCheckbox.isChecked()));
 		isNightModeEnabledCheckbox.setOnClickListener(view -> {
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
 		contactSupportDialogButton.setOnClickListener(view -> {
 			EditText message = new EditText(this);
 			dialog(R.string.contact_support).setView(message).setNegativeButton(android.R.string.cancel, null)
-					.setPositiveButton(R.string.send, (dialog, which) -> alse_startIt(message.getText().toString())).show();
+					.setPositiveButton(R.string.send, (dialog, which) -> sendSupportMail(message.getText().toString())).show();
 		});
 		privacyPolicyButton.setOnClickListener(view -> dialog(R.string.privacy_policy).setMessage(R.string.privacy_policy_text)
 				.setPositiveButton(android.R.string.ok, null).show());
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
 
 	private void store(String key, boolean value) {
 		settings.edit().putBoolean(key, value).apply();
-		alse_reloadData();
+		reloadData();
 	}
 
 	private void applyNightMode() {
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
 				? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 	}
 
-	public void alse_updateSettingsPanel() {
+	public void updateSettingsPanel() {
 		isBudgetModeCheckbox.setChecked(settings.getBoolean(BudgetCheckboxItem.BudgetMode.key, false));
 		isCarryoverCheckbox.setChecked(settings.getBoolean(BudgetCheckboxItem.Carryover.key, false));
 		isPostFutureRepeatingRecordsCheckbox.setChecked(settings.getBoolean(Settings.POST_FUTURE_RECORDS, false));
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
 		buttonBuyFullApp.setVisibility(BillingStandIn.purchaseId() == null ? View.VISIBLE : View.GONE);
 	}
 
-	public void alse_bindBudgetCheckboxView(BudgetCheckboxItem instance, int id) {
+	public void bindBudgetCheckboxView(BudgetCheckboxItem instance, int id) {
 		((CheckBox) findViewById(id)).setChecked(settings.getBoolean(instance.key, false));
 	}
 
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
 					double value = parseAmount(input.getText().toString());
 					settings.edit().putFloat(Settings.BUDGET_AMOUNT, (float) value)
 							.putBoolean(BudgetCheckboxItem.BudgetMode.key, value > 0 && isBudgetModeCheckbox.isChecked()).apply();
-					alse_reloadData();
+					reloadData();
 				}).show();
 	}
 
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
 	private void pickDay(int titleId, String[] days, String key) {
 		dialog(titleId).setItems(days, (dialog, which) -> {
 			settings.edit().putInt(key, which + 1).apply();
-			alse_reloadData();
+			reloadData();
 		}).show();
 	}
 
@@ -497,13 +497,13 @@ public class MainActivity extends AppCompatActivity {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 	}
 
-	public void alse_startIt(String message) {
+	public void sendSupportMail(String message) {
 		Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
 				.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)).putExtra(Intent.EXTRA_TEXT, message);
 		startActivity(Intent.createChooser(mail, getString(R.string.contact_support)));
 	}
 
-	public void alse_showHints(Hints... hints) {
+	public void showHints(Hints... hints) {
 		Set<String> shown = new HashSet<>(settings.getStringSet(Settings.HINTS_SHOWN, new HashSet<>()));
 		StringBuilder text = new StringBuilder();
 		for (Hints hint : hints)
@@ -526,32 +526,32 @@ public class MainActivity extends AppCompatActivity {
 		if (item.getItemId() != R.id.action_search)
 			return super.onOptionsItemSelected(item);
 		searchView.openSearch();
-		alse_UpdateSearchSuggestions();
+		refreshSearchSuggestions();
 		return true;
 	}
 
-	public void alse_SearchOnNewString(String searchString) {
+	public void searchOnNewString(String searchString) {
 		List<Transaction> found = searchString.trim().isEmpty() ? new ArrayList<>() : database.search(searchString.trim());
 		runOnUiThread(() -> searchResultView.showResults(found));
 	}
 
-	public void alse_UpdateSearchSuggestions() {
+	public void refreshSearchSuggestions() {
 		Set<String> suggestions = new LinkedHashSet<>();
 		for (Category category : database.categories())
 			suggestions.add(category.getName());
 		for (Transaction transaction : database.allTransactions())
 			if (transaction.getNote() != null && !transaction.getNote().isEmpty())
 				suggestions.add(transaction.getNote());
-		alse_updateSearchSuggestions(new ArrayList<>(suggestions));
+		updateSearchSuggestions(new ArrayList<>(suggestions));
 	}
 
-	public void alse_updateSearchSuggestions(List<String> suggestions) {
+	public void updateSearchSuggestions(List<String> suggestions) {
 		runOnUiThread(() -> searchView.setSuggestions(suggestions));
 	}
 
-	public void alse_updateSearchViewIfShown() {
+	public void updateSearchViewIfShown() {
 		if (searchView.isOpen())
-			alse_SearchOnNewString(searchView.getQuery());
+			searchOnNewString(searchView.getQuery());
 	}
 
 	public void onBackupDatabaseButtonClick() {
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
 	private void reopen() {
 		database = DatabaseHelper.get(this);
 		accountSpinner.setAccounts(database.accounts());
-		alse_reloadData();
+		reloadData();
 	}
 
 	public void onClearDatabaseButtonClick() {
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity {
 				.setNegativeButton(android.R.string.cancel, (dialog, which) -> toast(R.string.nothing_changed))
 				.setPositiveButton(android.R.string.ok, (dialog, which) -> {
 					database.clearTransactions();
-					alse_reloadData();
+					reloadData();
 				}).show();
 	}
 
@@ -604,12 +604,12 @@ public class MainActivity extends AppCompatActivity {
 		startActivity(Intent.createChooser(share, getString(R.string.export_to_csv)));
 	}
 
-	public void alse_checkAutomaticBackupStatusDelayed() {
+	public void checkAutomaticBackupStatusDelayed() {
 		if (DatabaseHelper.isAutomaticBackupDue(settings.getLong(Settings.LAST_AUTO_BACKUP, 0), System.currentTimeMillis()))
 			DatabaseHelper.backup(this, BackupType.Auto);
 	}
 
-	public void alse_startScheduleNotificationWorker() {
+	public void startScheduleNotificationWorker() {
 		PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, ReminderReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 		DateTime next = DateTime.now().withTime(20, 0, 0, 0);
 		getSystemService(AlarmManager.class).setInexactRepeating(AlarmManager.RTC,
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity {
 
 	private void setSync(String service, boolean on) {
 		settings.edit().putBoolean(Settings.SYNC + service, on).apply();
-		alse_updateSettingsPanel();
+		updateSettingsPanel();
 	}
 
 	private void sync(String service) {
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
 			toast(R.string.sync_off);
 	}
 
-	public void alse_fetchDropboxUserDisplayName() {
+	public void fetchDropboxUserDisplayName() {
 		String name = settings.getString(Settings.SYNC_ACCOUNT + DROPBOX, null);
 		if (name != null && settings.getBoolean(Settings.SYNC + DROPBOX, false))
 			runOnUiThread(() -> isDropboxSynchronizationEnabledCheckbox.setText(getString(R.string.dropbox_sync_as, name)));
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void connectAndSync(int resultCode, Intent data) {
 		signedIn(DROPBOX, resultCode, data);
-		alse_fetchDropboxUserDisplayName();
+		fetchDropboxUserDisplayName();
 	}
 
 	public void doAfterResolution(int resultCode, Intent data) {
@@ -701,7 +701,7 @@ public class MainActivity extends AppCompatActivity {
 			startLite(resultCode, data);
 			return;
 		}
-		alse_updateSettingsPanel();
+		updateSettingsPanel();
 		toast(R.string.full_version_on);
 	}
 
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
 			toast(R.string.no_purchase);
 	}
 
-	public void alse_UpdateWidgets() {
+	public void updateWidgets() {
 		WidgetBaseActivity.updateWidgets(this);
 	}
 }

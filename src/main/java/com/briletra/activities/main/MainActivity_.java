@@ -75,7 +75,7 @@ public final class MainActivity_ extends MainActivity
    * applied.
    */
   @Override
-  public void alse_updateSearchSuggestions(List<String> suggestions)
+  public void updateSearchSuggestions(List<String> suggestions)
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("updateSearchSuggestions", 0L, "")
     {
@@ -85,7 +85,7 @@ public final class MainActivity_ extends MainActivity
         // A throwable is passed to the default uncaught handler instead of being lost inside the
         // background task.
         try {
-          MainActivity_.super.alse_updateSearchSuggestions(suggestions);
+          MainActivity_.super.updateSearchSuggestions(suggestions);
           return;
         }
         catch (Throwable throwable) {
@@ -116,13 +116,13 @@ public final class MainActivity_ extends MainActivity
    * current message finishes.
    */
   @Override
-  public void alse_bindAccountsViewAdapter()
+  public void bindAccountsViewAdapter()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_bindAccountsViewAdapter();
+        MainActivity_.super.bindAccountsViewAdapter();
       }
     }
     , 0L);
@@ -135,20 +135,20 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_bindCategoriesViewAdapter()
+  public void bindCategoriesViewAdapter()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_bindCategoriesViewAdapter();
+        MainActivity_.super.bindCategoriesViewAdapter();
       }
     }
     , 0L);
   }
 
   @Override
-  public void alse_runModelOnLeftMenuOpened()
+  public void runModelOnLeftMenuOpened()
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("runModelOnLeftMenuOpenedInBackgroundThread", 0L, "")
     {
@@ -156,7 +156,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_runModelOnLeftMenuOpened();
+          MainActivity_.super.runModelOnLeftMenuOpened();
           return;
         }
         catch (Throwable throwable) {
@@ -167,7 +167,7 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_runModelOnRightMenuOpened()
+  public void runModelOnRightMenuOpened()
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("runModelOnRightMenuOpenedInBackgroundThread", 0L, "")
     {
@@ -175,7 +175,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_runModelOnRightMenuOpened();
+          MainActivity_.super.runModelOnRightMenuOpened();
           return;
         }
         catch (Throwable throwable) {
@@ -190,14 +190,14 @@ public final class MainActivity_ extends MainActivity
    * how repeated tasks combine depends on BackgroundRunner.
    */
   @Override
-  public void alse_UpdateSearchSuggestions() {
+  public void refreshSearchSuggestions() {
     BackgroundRunner.submit(new BackgroundRunner.Task("runRefreshSearchSuggestions", 300L, "")
     {
       @Override
       public void execute()
       {
         try {
-          MainActivity_.super.alse_UpdateSearchSuggestions();
+          MainActivity_.super.refreshSearchSuggestions();
           return;
         }
         catch (Throwable throwable) {
@@ -211,13 +211,13 @@ public final class MainActivity_ extends MainActivity
    * Waits one second on the UI thread before checking backup status.
    */
   @Override
-  public void alse_checkAutomaticBackupStatusDelayed()
+  public void checkAutomaticBackupStatusDelayed()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_checkAutomaticBackupStatusDelayed();
+        MainActivity_.super.checkAutomaticBackupStatusDelayed();
       }
     }
     , 1000L);
@@ -276,7 +276,7 @@ public final class MainActivity_ extends MainActivity
     this.copyPurchaseIdButton = ((Button)viewFinder.findView(com.briletra.app.lite.R.id.copy_purchase_id_button));
     this.clearDatabaseButton = ((Button)viewFinder.findView(com.briletra.app.lite.R.id.clear_database_button));
     // These buttons only need a listener and are not kept in fields.
-    View pterosaur = viewFinder.findView(com.briletra.app.lite.R.id.first_day_of_week_button);
+    View firstDayOfWeekButton = viewFinder.findView(com.briletra.app.lite.R.id.first_day_of_week_button);
     View firstDayOfMonthButton = viewFinder.findView(com.briletra.app.lite.R.id.first_day_of_month_button);
     View currencySelectionButton = viewFinder.findView(com.briletra.app.lite.R.id.currency_selection_button);
     View languageSelectionButton = viewFinder.findView(com.briletra.app.lite.R.id.language_selection_button);
@@ -291,8 +291,8 @@ public final class MainActivity_ extends MainActivity
           MainActivity_.this.onBudgetAmountClick();
         }
       });
-    if (pterosaur != null)
-      pterosaur.setOnClickListener(new View.OnClickListener() {
+    if (firstDayOfWeekButton != null)
+      firstDayOfWeekButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           MainActivity_.this.onFirstDayOfWeekButtonClick();
@@ -407,11 +407,11 @@ public final class MainActivity_ extends MainActivity
     // transactionTypeButtonLayout is looked up.
     this.transactionTypeLayout = this.transactionTypeButtonLayout;
     // Runs last, so widget setup sees every field and listener already assigned.
-    alse_setupUiWidgets();
+    setupUiWidgets();
   }
 
   @Override
-  public void alse_fetchDropboxUserDisplayName()
+  public void fetchDropboxUserDisplayName()
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("fetchDropboxUserDisplayName", 0L, "")
     {
@@ -419,7 +419,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_fetchDropboxUserDisplayName();
+          MainActivity_.super.fetchDropboxUserDisplayName();
           return;
         }
         catch (Throwable throwable) {
@@ -430,78 +430,78 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_reloadData()
+  public void reloadData()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_reloadData();
+        MainActivity_.super.reloadData();
       }
     }
     , 0L);
   }
 
   @Override
-  public void alse_updateSettingsPanel()
+  public void updateSettingsPanel()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_updateSettingsPanel();
+        MainActivity_.super.updateSettingsPanel();
       }
     }
     , 0L);
   }
 
   @Override
-  public void alse_updateCurrencyView()
+  public void updateCurrencyView()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_updateCurrencyView();
+        MainActivity_.super.updateCurrencyView();
       }
     }
     , 0L);
   }
 
   @Override
-  public void alse_bindTransactionView()
+  public void bindTransactionView()
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_bindTransactionView();
+        MainActivity_.super.bindTransactionView();
       }
     }
     , 0L);
   }
 
   @Override
-  public void alse_startIt(String message)
+  public void sendSupportMail(String message)
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_startIt(message);
+        MainActivity_.super.sendSupportMail(message);
       }
     }
     , 0L);
   }
 
   @Override
-  public void alse_editTransaction(long transactionId)
+  public void editTransaction(long transactionId)
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_editTransaction(transactionId);
+        MainActivity_.super.editTransaction(transactionId);
       }
     }
     , 0L);
@@ -511,13 +511,13 @@ public final class MainActivity_ extends MainActivity
    * The 200 ms delay puts the superclass body after other zero-delay posts made at the same time.
    */
   @Override
-  public void alse_bindBudgetCheckboxView(BudgetCheckboxItem instance, int id)
+  public void bindBudgetCheckboxView(BudgetCheckboxItem instance, int id)
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_bindBudgetCheckboxView(instance, id);
+        MainActivity_.super.bindBudgetCheckboxView(instance, id);
       }
     }
     , 200L);
@@ -527,7 +527,7 @@ public final class MainActivity_ extends MainActivity
    * Widget refresh runs off the UI thread.
    */
   @Override
-  public void alse_UpdateWidgets()
+  public void updateWidgets()
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("updateWidgets", 0L, "")
     {
@@ -535,7 +535,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_UpdateWidgets();
+          MainActivity_.super.updateWidgets();
           return;
         }
         catch (Throwable throwable) {
@@ -546,7 +546,7 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_SearchOnNewString(String searchString)
+  public void searchOnNewString(String searchString)
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("startSearchResultPresenter", 0L, "")
     {
@@ -554,7 +554,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_SearchOnNewString(searchString);
+          MainActivity_.super.searchOnNewString(searchString);
           return;
         }
         catch (Throwable throwable) {
@@ -615,13 +615,13 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_showHints(Hints... hints)
+  public void showHints(Hints... hints)
   {
     UiThreadRunner.post("", new Runnable()
     {
       @Override
       public void run() {
-        MainActivity_.super.alse_showHints(hints);
+        MainActivity_.super.showHints(hints);
       }
     }
     , 0L);
@@ -664,7 +664,7 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_updateSearchViewIfShown()
+  public void updateSearchViewIfShown()
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("updateSearchViewIfShown", 0L, "")
     {
@@ -672,7 +672,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_updateSearchViewIfShown();
+          MainActivity_.super.updateSearchViewIfShown();
           return;
         }
         catch (Throwable throwable) {
@@ -683,7 +683,7 @@ public final class MainActivity_ extends MainActivity
   }
 
   @Override
-  public void alse_startScheduleNotificationWorker()
+  public void startScheduleNotificationWorker()
   {
     BackgroundRunner.submit(new BackgroundRunner.Task("startScheduleNotificationWorker", 0L, "")
     {
@@ -691,7 +691,7 @@ public final class MainActivity_ extends MainActivity
       public void execute()
       {
         try {
-          MainActivity_.super.alse_startScheduleNotificationWorker();
+          MainActivity_.super.startScheduleNotificationWorker();
           return;
         }
         catch (Throwable throwable) {

@@ -141,7 +141,7 @@ public class AppTest {
 		assertTrue(dialog().isShowing());
 		assertEquals(-12.5, shown(main).totals.get("Food"), 1e-9);
 		assertEquals(shown(main).records.get(0).hashCode(), shown(main).records.get(0).hashCode());
-		main.alse_editTransaction(shown(main).records.get(1).getNumber());
+		main.editTransaction(shown(main).records.get(1).getNumber());
 		settle();
 		set(dialog().findViewById(R.id.record_amount), "20");
 		ok();
