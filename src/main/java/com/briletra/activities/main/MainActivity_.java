@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,12 +35,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityHelper;
-import unnamed.ActivityStartResult;
-import unnamed.BackgroundRunner;
-import unnamed.BaseIntentBuilder;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import unnamed.BudgetCheckboxItem;
-import unnamed.UiThreadRunner;
 import unnamed.ViewBinder;
 import unnamed.ViewBindingNotifier;
 import unnamed.ViewFinder;
@@ -77,7 +78,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void updateSearchSuggestions(List<String> suggestions)
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("updateSearchSuggestions", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("updateSearchSuggestions", 0L, "")
     {
       @Override
       public void execute()
@@ -118,7 +119,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void bindAccountsViewAdapter()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -137,7 +138,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void bindCategoriesViewAdapter()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -150,7 +151,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void runModelOnLeftMenuOpened()
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("runModelOnLeftMenuOpenedInBackgroundThread", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("runModelOnLeftMenuOpenedInBackgroundThread", 0L, "")
     {
       @Override
       public void execute()
@@ -169,7 +170,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void runModelOnRightMenuOpened()
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("runModelOnRightMenuOpenedInBackgroundThread", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("runModelOnRightMenuOpenedInBackgroundThread", 0L, "")
     {
       @Override
       public void execute()
@@ -187,11 +188,11 @@ public final class MainActivity_ extends MainActivity
 
   /**
    * Queued with a 300 ms delay, so a burst of calls is held back before suggestions are refreshed;
-   * how repeated tasks combine depends on BackgroundRunner.
+   * how repeated tasks combine depends on BackgroundExecutor.
    */
   @Override
   public void refreshSearchSuggestions() {
-    BackgroundRunner.submit(new BackgroundRunner.Task("runRefreshSearchSuggestions", 300L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("runRefreshSearchSuggestions", 300L, "")
     {
       @Override
       public void execute()
@@ -213,7 +214,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void checkAutomaticBackupStatusDelayed()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -413,7 +414,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void fetchDropboxUserDisplayName()
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("fetchDropboxUserDisplayName", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("fetchDropboxUserDisplayName", 0L, "")
     {
       @Override
       public void execute()
@@ -432,7 +433,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void reloadData()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -445,7 +446,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void updateSettingsPanel()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -458,7 +459,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void updateCurrencyView()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -471,7 +472,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void bindTransactionView()
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -484,7 +485,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void sendSupportMail(String message)
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -497,7 +498,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void editTransaction(long transactionId)
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -513,7 +514,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void bindBudgetCheckboxView(BudgetCheckboxItem instance, int id)
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -529,7 +530,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void updateWidgets()
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("updateWidgets", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("updateWidgets", 0L, "")
     {
       @Override
       public void execute()
@@ -548,7 +549,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void searchOnNewString(String searchString)
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("startSearchResultPresenter", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("startSearchResultPresenter", 0L, "")
     {
       @Override
       public void execute()
@@ -617,7 +618,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void showHints(Hints... hints)
   {
-    UiThreadRunner.post("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run() {
@@ -666,7 +667,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void updateSearchViewIfShown()
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("updateSearchViewIfShown", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("updateSearchViewIfShown", 0L, "")
     {
       @Override
       public void execute()
@@ -685,7 +686,7 @@ public final class MainActivity_ extends MainActivity
   @Override
   public void startScheduleNotificationWorker()
   {
-    BackgroundRunner.submit(new BackgroundRunner.Task("startScheduleNotificationWorker", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("startScheduleNotificationWorker", 0L, "")
     {
       @Override
       public void execute()
@@ -704,7 +705,7 @@ public final class MainActivity_ extends MainActivity
   /**
    * Builds intents that start MainActivity_, the subclass, not MainActivity.
    */
-  public static class IntentBuilder extends BaseIntentBuilder<IntentBuilder>
+  public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder>
   {
     public Fragment fragment;
 
@@ -718,15 +719,15 @@ public final class MainActivity_ extends MainActivity
      * a result, so the requestCode is dropped and the activity is only started.
      */
     @Override
-    public ActivityStartResult startForResult(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
       if (this.fragment != null)
         this.fragment.startActivityForResult(this.intent, requestCode);
       else if ((this.context instanceof Activity))
-        ActivityHelper.startActivityForResult((Activity)this.context, this.intent, requestCode, this.options);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       else
         this.context.startActivity(this.intent);
-      return new ActivityStartResult(this.context);
+      return new PostActivityStarter(this.context);
     }
   }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,11 +14,11 @@ import com.briletra.app.lite.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseIntentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import unnamed.InjectionScope;
-import unnamed.IntentLauncher;
 import unnamed.OnboardingActivity;
-import unnamed.StartResult;
 import unnamed.ViewBinder;
 import unnamed.ViewFinder;
 
@@ -87,7 +88,7 @@ public final class OnboardingActivity_ extends OnboardingActivity
     injector.register(this);
   }
 
-  public static class IntentBuilder extends BaseIntentBuilder<IntentBuilder> {
+  public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
 
     public Fragment fragment;
 
@@ -96,20 +97,20 @@ public final class OnboardingActivity_ extends OnboardingActivity
     }
 
     @Override
-    public StartResult startForResult(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // A fragment, when set, takes precedence so it receives the result.
       if (fragment != null) {
         fragment.startActivityForResult(intent, requestCode);
       } else {
         if (context instanceof Activity) {
-          IntentLauncher.startActivityForResult(((Activity)context),intent,requestCode, activityOptions);
+          ActivityCompat.startActivityForResult(((Activity)context),intent,requestCode, lastOptions);
         } else {
-          // A non-Activity context cannot receive a result, so requestCode and activityOptions are
+          // A non-Activity context cannot receive a result, so requestCode and lastOptions are
           // dropped on this path.
           context.startActivity(intent);
         }
       }
-      return new StartResult(context);
+      return new PostActivityStarter(context);
     }
 
   }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.briletra.app.lite.R;
@@ -17,11 +18,11 @@ import com.briletra.app.lite.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseIntentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
 import unnamed.ChangeSecurityQuestionActivity;
 import unnamed.InjectionScope;
-import unnamed.IntentLauncher;
-import unnamed.StartResult;
 import unnamed.ViewBinder;
 import unnamed.ViewFinder;
 
@@ -135,7 +136,7 @@ public final class ChangeSecurityQuestionActivity_ extends ChangeSecurityQuestio
     loadExtras();
   }
 
-  public static class IntentBuilder extends BaseIntentBuilder<IntentBuilder> {
+  public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
 
     public Fragment fragment;
 
@@ -144,30 +145,30 @@ public final class ChangeSecurityQuestionActivity_ extends ChangeSecurityQuestio
     }
 
     @Override
-    public StartResult startForResult(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (fragment != null) {
         fragment.startActivityForResult(intent, requestCode);
       } else {
         if (context instanceof Activity) {
-          IntentLauncher.startActivityForResult(((Activity)context),intent,requestCode, activityOptions);
+          ActivityCompat.startActivityForResult(((Activity)context),intent,requestCode, lastOptions);
         } else {
           // Without an Activity context no result can come back, so requestCode and
-          // activityOptions are ignored.
+          // lastOptions are ignored.
           context.startActivity(intent);
         }
       }
-      return new StartResult(context);
+      return new PostActivityStarter(context);
     }
 
     /**
      * This key must match the one read in loadExtras, or the flag is silently not applied.
      */
     public ChangeSecurityQuestionActivity_.IntentBuilder setCreatePasscodeMode(boolean isCreatePasscodeMode) {
-      return super.putBoolean("IS_CREATE_PASSCODE_MODE", isCreatePasscodeMode);
+      return super.extra("IS_CREATE_PASSCODE_MODE", isCreatePasscodeMode);
     }
 
     public ChangeSecurityQuestionActivity_.IntentBuilder setPasscode(String passcode) {
-      return super.putString("PASSCODE", passcode);
+      return super.extra("PASSCODE", passcode);
     }
 
   }

@@ -14,8 +14,9 @@ import com.briletra.widget.PinTextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import unnamed.InjectionScope;
-import unnamed.ThreadHelper;
 import unnamed.ViewBinder;
 import unnamed.ViewFinder;
 
@@ -122,7 +123,7 @@ public final class EnterPasswordActivity_ extends EnterPasswordActivity
   public void handleCorrectPin() {
     // The base handling is deferred by 200 ms. This method returns before it runs, so callers
     // cannot rely on its effects right away.
-    ThreadHelper.postDelayed("",new Runnable() {
+    UiThreadExecutor.runTask("",new Runnable() {
       @Override
       public void run() {
         EnterPasswordActivity_.super.handleCorrectPin();
@@ -134,7 +135,7 @@ public final class EnterPasswordActivity_ extends EnterPasswordActivity
   public void handleWrongPin() {
     // Deferred by 200 ms like handleCorrectPin. The base method runs later, not before this
     // returns.
-    ThreadHelper.postDelayed("",new Runnable() {
+    UiThreadExecutor.runTask("",new Runnable() {
       @Override
       public void run() {
         EnterPasswordActivity_.super.handleWrongPin();

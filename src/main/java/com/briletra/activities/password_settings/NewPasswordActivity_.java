@@ -10,8 +10,9 @@ import com.briletra.widget.PinTextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import unnamed.InjectionScope;
-import unnamed.ThreadHelper;
 import unnamed.ViewBinder;
 import unnamed.ViewFinder;
 
@@ -47,7 +48,7 @@ public final class NewPasswordActivity_ extends NewPasswordActivity
   public void handlePinEntered() {
     // Base handling is deferred by 200 ms, so its effects are not visible when this method
     // returns.
-    ThreadHelper.postDelayed("",new Runnable() {
+    UiThreadExecutor.runTask("",new Runnable() {
       @Override
       public void run() {
         NewPasswordActivity_.super.handlePinEntered();

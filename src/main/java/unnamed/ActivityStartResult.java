@@ -1,9 +1,0 @@
-package unnamed;
-
-import android.content.Context;
-
-public class ActivityStartResult extends StartResult {
-	public ActivityStartResult(Context context) {
-		super(context);
-	}
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.content.Context;
-
-public class StartResult {
-	public StartResult(Context context) {
-	}
-}
