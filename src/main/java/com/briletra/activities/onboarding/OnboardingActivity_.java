@@ -57,10 +57,10 @@ public final class OnboardingActivity_ extends OnboardingActivity
   public void onCreate(Bundle savedInstanceState) {
     // Fields are injected while this activity's scope is current and before super.onCreate. The
     // scope returned by swap is put back afterward.
-    InjectionScope orderedComponent = InjectionScope.swap(injector);
+    InjectionScope previousScope = InjectionScope.swap(injector);
     injectFields(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swap(orderedComponent);
+    InjectionScope.swap(previousScope);
     // The layout is set last, so views are looked up only after super.onCreate has finished.
     setContentView(R.layout.onboarding_activity_layout);
   }

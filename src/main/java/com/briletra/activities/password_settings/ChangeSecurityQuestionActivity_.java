@@ -101,10 +101,10 @@ public final class ChangeSecurityQuestionActivity_ extends ChangeSecurityQuestio
   public void onCreate(Bundle savedInstanceState) {
     // Extras are loaded before super.onCreate, so the base sees isCreatePasscodeMode and passcode
     // already set. The previous scope is restored afterward.
-    InjectionScope orderedComponent = InjectionScope.swap(injector);
+    InjectionScope previousScope = InjectionScope.swap(injector);
     injectFields(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swap(orderedComponent);
+    InjectionScope.swap(previousScope);
     // The layout is set after super.onCreate, and view binding follows from setContentView.
     setContentView(R.layout.edit_secutiry_question);
   }

@@ -64,10 +64,10 @@ public final class EnterPasswordActivity_ extends EnterPasswordActivity
   public void onCreate(Bundle savedInstanceState) {
     // Extras are loaded before super.onCreate, and the previous injection scope is restored right
     // after.
-    InjectionScope orderedComponent = InjectionScope.swap(injector);
+    InjectionScope previousScope = InjectionScope.swap(injector);
     injectFields(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swap(orderedComponent);
+    InjectionScope.swap(previousScope);
     setContentView(R.layout.login_view);
   }
 

@@ -60,10 +60,10 @@ public final class NewPasswordActivity_ extends NewPasswordActivity
   public void onCreate(Bundle savedInstanceState) {
     // Injection happens while this activity's scope is current. The previous scope is restored
     // after super.onCreate.
-    InjectionScope orderedComponent = InjectionScope.swap(injector);
+    InjectionScope previousScope = InjectionScope.swap(injector);
     injectFields(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swap(orderedComponent);
+    InjectionScope.swap(previousScope);
     // The layout is set after super.onCreate, so views are bound only then.
     setContentView(R.layout.enter_password);
   }

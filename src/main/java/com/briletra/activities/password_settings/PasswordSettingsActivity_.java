@@ -99,10 +99,10 @@ public final class PasswordSettingsActivity_ extends PasswordSettingsBase
   public void onCreate(Bundle savedInstanceState) {
     // Extras and resources are loaded before super.onCreate. The scope returned by swap is
     // restored afterward.
-    InjectionScope orderedComponent = InjectionScope.swap(injector);
+    InjectionScope previousScope = InjectionScope.swap(injector);
     injectFields(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swap(orderedComponent);
+    InjectionScope.swap(previousScope);
     setContentView(R.layout.password_settings);
   }
 
