@@ -38,8 +38,6 @@ import org.joda.time.*;
 import org.supercsv.io.CsvListWriter;
 import org.supercsv.prefs.CsvPreference;
 
-import unnamed.BudgetCheckboxItem;
-
 /**
  * The main screen: a page a period with its totals per category and balance; accounts, categories
  * and currency in the left menu, settings in the right one.

@@ -40,7 +40,6 @@ import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import unnamed.BudgetCheckboxItem;
 import unnamed.ViewBinder;
 import unnamed.ViewBindingNotifier;
 import unnamed.ViewFinder;

@@ -10,7 +10,6 @@ import com.briletra.app.lite.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.SettingsFragment;
 import unnamed.ViewBindingNotifier;
 import unnamed.ViewFinder;
 

@@ -18,7 +18,6 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 import unnamed.InjectionScope;
-import unnamed.OnboardingActivity;
 import unnamed.ViewBinder;
 import unnamed.ViewFinder;
 

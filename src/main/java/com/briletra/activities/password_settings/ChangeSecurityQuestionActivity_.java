@@ -21,7 +21,6 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import unnamed.ChangeSecurityQuestionActivity;
 import unnamed.InjectionScope;
 import unnamed.ViewBinder;
 import unnamed.ViewFinder;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.briletra.activities.onboarding;
 
 import android.content.Intent;
 import android.view.View;

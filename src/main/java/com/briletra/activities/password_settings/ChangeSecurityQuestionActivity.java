@@ -1,10 +1,9 @@
-package unnamed;
+package com.briletra.activities.password_settings;
 
 import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.briletra.activities.password_settings.Passcode;
 import com.briletra.app.lite.R;
 import com.briletra.heplers.Settings;
 

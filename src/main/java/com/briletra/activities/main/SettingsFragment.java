@@ -1,4 +1,4 @@
-package unnamed;
+package com.briletra.activities.main;
 
 import androidx.fragment.app.Fragment;
 

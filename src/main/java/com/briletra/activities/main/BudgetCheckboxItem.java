@@ -1,4 +1,4 @@
-package unnamed;
+package com.briletra.activities.main;
 
 public enum BudgetCheckboxItem {
 	BudgetMode("budgetMode"),
